@@ -3,6 +3,7 @@ package com.solrorix.goldprinter;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,6 +28,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.solrorix.goldprinter.dbManager.BillingsManager;
+import com.solrorix.goldprinter.dbManager.FieldsManager;
 import com.solrorix.goldprinter.fragments.AccountFragment;
 import com.solrorix.goldprinter.fragments.BillDetailFragment;
 import com.solrorix.goldprinter.fragments.BillListFragment;
@@ -81,6 +84,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             handler = new Handler();
         }
         return handler;
+    }
+
+    /**
+     * A new manager per call: each keeps its database and cursor in fields, and callers run on both
+     * the UI thread and AsyncTasks. DbHelper itself is shared.
+     */
+    public static BillingsManager getBillingsManager(Context context) {
+        return new BillingsManager(context);
+    }
+
+    public static FieldsManager getFieldsManager(Context context) {
+        return new FieldsManager(context);
     }
 
     public static void gotoHomeFragment(Activity activity, Bundle bundle) {

@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 // The bundled asset is copied only when this database file is absent; an existing
                 // file is left as it is.
-                boolean dbExist = new File("/data/data/com.solrorix.goldprinterpro/databases/GoldPrinter.db").exists();
+                boolean dbExist = getDatabasePath(Constant.DATABASE_NAME).exists();
 
                 if (!dbExist) {
                     try {

@@ -458,9 +458,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         if (data != null) {
                             if (data.getData() != null) {
                                 fileUri = data.getData();
-                                // Source of the export is this fixed database path. The chosen URI
+                                // Source of the export is the app's database file. The chosen URI
                                 // is the destination.
-                                String outFileName = "/data/data/com.solrorix.goldprinterpro/databases/GoldPrinter.db";
+                                String outFileName = getMainActivity().getDatabasePath(Constant.DATABASE_NAME).getPath();
                                 exportDB(getMainActivity(), outFileName, fileUri);
                                 // After writing the backup, the same URI is offered for sharing.
                                 shareFile(fileUri);

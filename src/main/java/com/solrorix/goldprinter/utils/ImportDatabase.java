@@ -2,6 +2,8 @@ package com.solrorix.goldprinter.utils;
 
 import android.util.Log;
 
+import com.solrorix.goldprinter.App;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,7 +28,7 @@ public class ImportDatabase {
         try {
 
             // File path of the app's database being overwritten
-            OutputStream output = new FileOutputStream(Constant.DBPath);
+            OutputStream output = new FileOutputStream(App.getAppContext().getDatabasePath(Constant.DATABASE_NAME));
 
             // transfer bytes from the input stream to the database file
             byte[] buffer = new byte[1024];

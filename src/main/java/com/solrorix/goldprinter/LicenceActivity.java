@@ -1,0 +1,4 @@
+package com.solrorix.goldprinter;
+
+public class LicenceActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.solrorix.goldprinter;
+
+public class LoginActivity extends BaseActivity {
+}

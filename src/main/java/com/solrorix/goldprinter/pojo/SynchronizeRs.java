@@ -1,0 +1,4 @@
+package com.solrorix.goldprinter.pojo;
+
+public class SynchronizeRs {
+}

@@ -1,0 +1,77 @@
+package com.solrorix.goldprinter;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.solrorix.goldprinter.utils.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A1: the launch copies the database in, asks for the location permission and routes on after the
+ * splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        Screens.reset();
+    }
+
+    /**
+     * Launches the splash, grants what it asks for and returns the activity it opens after 3 s.
+     */
+    private Intent launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Constant.permissionsUniversal[0], request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshLaunchCopiesTheDatabaseAndOpensTheLicenceScreen() {
+        Intent next = launch();
+
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(Constant.DATABASE_NAME).exists());
+        assertEquals(LicenceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void licensedAndLoggedInLaunchOpensHomeWithTheFifteenFields() {
+        Screens.licensedUser();
+
+        Intent next = launch();
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Screens.idle();
+        assertTrue(Screens.currentScreen(main) instanceof com.solrorix.goldprinter.fragments.HomeFragment);
+        assertEquals(15, MainActivity.getFieldsManager(main).getAllFields().size());
+    }
+
+    @Test
+    public void licensedButLoggedOutLaunchOpensTheLoginScreen() {
+        Screens.licensedUser();
+        com.solrorix.goldprinter.utils.PreferenceUtils.getInstance().setLoginStatus(false);
+
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+}
