@@ -10,13 +10,19 @@ import com.solrorix.goldprinter.MainActivity;
 import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.listeners.OnResponseListener;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.pojo.DefaultRs;
 import com.solrorix.goldprinter.pojo.FieldData;
 import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
+import com.solrorix.goldprinter.webservice.ApiClient;
 import com.solrorix.goldprinter.widget.TSnackBar.TSnackbar;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Base of every screen: reaches the header and side menu of MainActivity, shows messages and holds
@@ -108,7 +114,39 @@ public class BaseFragment extends Fragment {
     public void synchronizeData() {
     }
 
-    public void checkCompanyPassword(String password, OnResponseListener onResponseListener) {
+    /**
+     * Asks the shop server whether password is the company's. The listener hears onSuccess when it
+     * is; otherwise the server's message (or a failure) is shown and it hears onError.
+     */
+    public void checkCompanyPassword(String password, final OnResponseListener onResponseListener) {
+        ApiClient.getApiInterface().checkCompanyPassword(PreferenceUtils.getInstance().getCompanyId(), password,
+                ApiClient.getAppVersion(getMainActivity())).enqueue(new Callback<DefaultRs>() {
+            @Override
+            public void onResponse(Call<DefaultRs> call, Response<DefaultRs> response) {
+                try {
+                    DefaultRs defaultRs = response.body();
+                    if (defaultRs != null && defaultRs.isStatus()) {
+                        onResponseListener.onSuccess();
+                    } else {
+                        showSnackbarFailed(defaultRs != null ? defaultRs.getMessage() : getString(R.string.something_went_wrong));
+                        onResponseListener.onError();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultRs> call, Throwable t) {
+                try {
+                    t.printStackTrace();
+                    showSnackbarFailed(getString(R.string.something_went_wrong));
+                    onResponseListener.onError();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public void generateCSV(String fileNamePrefix, List<String[]> data) {
