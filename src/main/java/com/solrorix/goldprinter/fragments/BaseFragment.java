@@ -1,6 +1,8 @@
 package com.solrorix.goldprinter.fragments;
 
 import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -12,10 +14,14 @@ import com.solrorix.goldprinter.listeners.OnResponseListener;
 import com.solrorix.goldprinter.pojo.BillData;
 import com.solrorix.goldprinter.pojo.DefaultRs;
 import com.solrorix.goldprinter.pojo.FieldData;
+import com.solrorix.goldprinter.pojo.SynchronizeRs;
 import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
+import com.solrorix.goldprinter.utils.Utils;
 import com.solrorix.goldprinter.webservice.ApiClient;
 import com.solrorix.goldprinter.widget.TSnackBar.TSnackbar;
+
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +114,87 @@ public class BaseFragment extends Fragment {
     public void printRecord(int position, ArrayList<FieldData> fieldsList, BillData billData, boolean deliveryChallan) {
     }
 
+    /**
+     * After a bill is saved: synchronizes when auto synchronization is on, no call is running and
+     * there is something to send.
+     */
     public void checkAndSynchronize() {
+        if (PreferenceUtils.getInstance().getAutoSynchronization() && !isServiceCalling
+                && MainActivity.getBillingsManager(getMainActivity()).getUnSynchronizeDataCount() > 0) {
+            countToTry = 0;
+            synchronizeData();
+        }
     }
 
+    /**
+     * Sends the user's unsynchronized bills and the company's unsynchronized fields with the date
+     * of the newest row the server sent before. On success they are marked synchronized, the bills
+     * and fields the server sends back are stored and so are the admin passwords. A call that
+     * fails is tried again until countToTry reaches the limit; then the failure is shown and the
+     * rows stay unsynchronized.
+     */
     public void synchronizeData() {
+        if (isServiceCalling) {
+            return;
+        }
+        isServiceCalling = true;
+        try {
+            ArrayList<BillData> bills = MainActivity.getBillingsManager(getMainActivity()).getAllBillsByUserToSync();
+            ArrayList<FieldData> fields = MainActivity.getFieldsManager(getMainActivity()).getAllFieldsByUserToSync();
+            // Null while no synchronized row has a server date yet.
+            String lastUpdatedDate = MainActivity.getBillingsManager(getMainActivity()).getLastUpdatedDate();
+            if (TextUtils.isEmpty(lastUpdatedDate)) {
+                lastUpdatedDate = Constant.DEFAULT_TIME;
+            }
+            ApiClient.getApiInterface().synchronize(PreferenceUtils.getInstance().getUserId(), PreferenceUtils.getInstance().getCompanyId(),
+                    new JSONArray(Utils.getJsonFromObject(bills)), new JSONArray(Utils.getJsonFromObject(fields)),
+                    lastUpdatedDate, Build.MODEL, ApiClient.getAppVersion(getMainActivity())).enqueue(new Callback<SynchronizeRs>() {
+                @Override
+                public void onResponse(Call<SynchronizeRs> call, Response<SynchronizeRs> response) {
+                    SynchronizeRs synchronizeRs = response.body();
+                    if (synchronizeRs == null) {
+                        onFailure(call, new Exception("No answer, HTTP " + response.code()));
+                        return;
+                    }
+                    try {
+                        isServiceCalling = false;
+                        if (synchronizeRs.isStatus() && synchronizeRs.getData() != null) {
+                            MainActivity.getBillingsManager(getMainActivity()).updateBillSynchronized();
+                            MainActivity.getFieldsManager(getMainActivity()).updateFieldSynchronized();
+                            MainActivity.getBillingsManager(getMainActivity()).checkAddUpdateBills(synchronizeRs.getData().getBills());
+                            MainActivity.getFieldsManager(getMainActivity()).checkAddUpdateFields(synchronizeRs.getData().getFields());
+                            // The keys Utils' admin password dialogs read
+                            PreferenceUtils.getInstance().setString("app_admin_password", synchronizeRs.getData().getAppAdminPassword());
+                            PreferenceUtils.getInstance().setString("app_superadmin_password", synchronizeRs.getData().getAppSuperAdminPassword());
+                            showSnackbarSuccess(getString(R.string.sync_success));
+                        } else {
+                            showSnackbarFailed(synchronizeRs.getMessage());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<SynchronizeRs> call, Throwable t) {
+                    try {
+                        t.printStackTrace();
+                        isServiceCalling = false;
+                        countToTry++;
+                        if (countToTry < 3) {
+                            synchronizeData();
+                        } else {
+                            showSnackbarFailed(getString(R.string.sync_failed));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            isServiceCalling = false;
+        }
     }
 
     /**

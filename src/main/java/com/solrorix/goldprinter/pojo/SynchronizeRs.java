@@ -1,4 +1,35 @@
 package com.solrorix.goldprinter.pojo;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The answer to a synchronization: on success data holds the bills and fields changed on the
+ * server and the admin passwords.
+ */
 public class SynchronizeRs {
+
+    @SerializedName("status")
+    @Expose
+    private boolean status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("data")
+    @Expose
+    private SynchronizeData data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public SynchronizeData getData() {
+        return data;
+    }
 }
