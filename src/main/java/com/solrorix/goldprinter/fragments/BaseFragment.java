@@ -11,8 +11,12 @@ import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.listeners.OnResponseListener;
 import com.solrorix.goldprinter.pojo.BillData;
 import com.solrorix.goldprinter.pojo.FieldData;
+import com.solrorix.goldprinter.printerHelper.PrintFormatter;
+import com.solrorix.goldprinter.printerHelper.PrinterHelper;
 import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
+import com.solrorix.goldprinter.utils.StringAlignUtils;
+import com.solrorix.goldprinter.utils.Utils;
 import com.solrorix.goldprinter.widget.TSnackBar.TSnackbar;
 
 import java.util.ArrayList;
@@ -100,6 +104,94 @@ public class BaseFragment extends Fragment {
     }
 
     public void printRecord(int position, ArrayList<FieldData> fieldsList, BillData billData, boolean deliveryChallan) {
+        // Prints one copy of the bill to the printer slot: header, bill number and date, the
+        // weights shown on the entry screen, the filled active fields and the footer. An exception
+        // cuts this copy short; the callers' loops still send the other copies.
+        try {
+            PreferenceUtils preferences = PreferenceUtils.getInstance();
+            PrintFormatter printFormatter = new PrintFormatter();
+            int printCharCount = preferences.getPrintCharCount();
+            StringAlignUtils centreHalf = new StringAlignUtils(printCharCount / 2, StringAlignUtils.Alignment.CENTER);
+            StringAlignUtils centre = new StringAlignUtils(printCharCount, StringAlignUtils.Alignment.CENTER);
+            StringBuilder divider = new StringBuilder();
+            for (int c = 0; c < printCharCount; c++) {
+                divider.append(preferences.getPrintDivider());
+            }
+            String[] subHeaders = {preferences.getPrintSubHeader1(), preferences.getPrintSubHeader2(),
+                    preferences.getPrintSubHeader3(), preferences.getPrintSubHeader4()};
+            String[] footers = {preferences.getPrintFooter1(), preferences.getPrintFooter2(),
+                    preferences.getPrintFooter3(), preferences.getPrintFooter4()};
+            String[] fieldValues = {billData.getField1(), billData.getField2(), billData.getField3(),
+                    billData.getField4(), billData.getField5(), billData.getField6(), billData.getField7(),
+                    billData.getField8(), billData.getField9(), billData.getField10(), billData.getField11(),
+                    billData.getField12(), billData.getField13(), billData.getField14(), billData.getField15()};
+            String weightLine = printFormatter.getS_20__10();
+
+            MainActivity activity = getMainActivity();
+            activity.print(PrinterHelper.POS_FeedLine(), position);
+            activity.print(PrinterHelper.POS_S_TextOut(centreHalf.format(preferences.getPrintHeader()) + "\n", 0, 1, 0, 0, 0), position);
+            for (String subHeader : subHeaders) {
+                if (!centre.format(subHeader).equals(""))
+                    activity.print(PrinterHelper.POS_S_TextOut(centre.format(subHeader) + "\n", 0, 0, 0, 0, 0), position);
+            }
+            activity.print(PrinterHelper.POS_S_TextOut("\n", 0, 0, 0, 0, 0), position);
+            if (deliveryChallan) {
+                activity.print(PrinterHelper.POS_S_TextOut(centreHalf.format(getString(R.string.delivery_challan)) + "\n", 0, 1, 0, 0, 0), position);
+                activity.print(PrinterHelper.POS_S_TextOut("\n", 0, 0, 0, 0, 0), position);
+            }
+
+            activity.printnl(String.format(printFormatter.getS_16__15(),
+                    getString(R.string.bill_no) + ":" + billData.getBillId(),
+                    getString(billData.getIssuedReceived() == Constant.ISSUED ? R.string.issued : R.string.received)), position);
+            activity.printnl(String.format(printFormatter.getS_16__15(),
+                    getString(R.string.date) + ":" + Utils.getDateInFormat(billData.getCreatedDate(), Constant.DB_DATE_TIME_FORMAT, Constant.SHORT_DATE_FORMAT),
+                    getString(R.string.time) + ":" + Utils.getDateInFormat(billData.getCreatedDate(), Constant.DB_DATE_TIME_FORMAT, Constant.SHORT_TIME_FORMAT)), position);
+            activity.printnl(divider.toString(), position);
+
+            activity.printnl(String.format(weightLine, getString(R.string.gross_weight), Utils.formatDecimal(3, 3, billData.getGrossWeight())), position);
+            if (preferences.getShowTareWeight1())
+                activity.printnl(String.format(weightLine, getString(R.string.tare_weight1), Utils.formatDecimal(3, 3, billData.getT1Weight())), position);
+            if (preferences.getShowTareWeight2())
+                activity.printnl(String.format(weightLine, getString(R.string.tare_weight2), Utils.formatDecimal(3, 3, billData.getT2Weight())), position);
+            activity.printnl(String.format(weightLine, getString(R.string.net_weight), Utils.formatDecimal(3, 3, billData.getNetWeight())), position);
+            if (preferences.getShowPcs())
+                activity.printnl(String.format(weightLine, getString(R.string.pcs), Utils.formatDecimal(3, 0, billData.getPcs())), position);
+            if (preferences.getShowPcsWeight())
+                activity.printnl(String.format(weightLine, getString(R.string.pcs_weight), Utils.formatDecimal(3, 3, billData.getPcsWeight())), position);
+            if (preferences.getShowMeltingKarat()) {
+                activity.printnl(String.format(weightLine, getString(R.string.melting_karat_perc), Utils.formatDecimal(billData.getMeltingKarat())), position);
+                activity.printnl(String.format(weightLine, getString(R.string.melting_karat), Utils.formatDecimal(3, 3, billData.getMeltingKaratWeight())), position);
+            }
+            if (preferences.getShowLossDamage()) {
+                activity.printnl(String.format(weightLine, getString(R.string.loss_damage_perc), Utils.formatDecimal(billData.getLossDamage())), position);
+                activity.printnl(String.format(weightLine, getString(R.string.loss_damage_w), Utils.formatDecimal(3, 3, billData.getLossDamageWeight())), position);
+            }
+            if (preferences.getShowPureWeight())
+                activity.printnl(String.format(weightLine, getString(R.string.pure_weight), Utils.formatDecimal(3, 3, billData.getPureWeight())), position);
+            if (preferences.getShowLabourCharge())
+                activity.printnl(String.format(weightLine, getString(R.string.labour_charge), Utils.formatDecimal(billData.getLabourCharge())), position);
+
+            // Active fields with a value on the bill, in the list's order; field id n is fieldn.
+            boolean fieldPrinted = false;
+            for (FieldData fieldData : fieldsList) {
+                if (fieldData.getIsActive() == 1 && fieldData.getId() >= 1 && fieldData.getId() <= fieldValues.length
+                        && fieldValues[fieldData.getId() - 1] != null && !fieldValues[fieldData.getId() - 1].trim().isEmpty()) {
+                    if (!fieldPrinted)
+                        activity.printnl(divider.toString(), position);
+                    fieldPrinted = true;
+                    activity.printnl(fieldData.getFieldName() + ": " + fieldValues[fieldData.getId() - 1].trim(), position);
+                }
+            }
+
+            activity.print(PrinterHelper.POS_FeedLine(), position);
+            for (String footer : footers) {
+                if (!centre.format(footer).equals(""))
+                    activity.printnl(centre.format(footer), position);
+            }
+            activity.printnl(getLineFeed(), position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void checkAndSynchronize() {
