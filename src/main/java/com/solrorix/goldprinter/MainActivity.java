@@ -856,9 +856,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             }
                                         });
                                     }
-                                } else if (device.getAddress().equals(PreferenceUtils.getInstance().getPrinterAddress()) || device.getAddress().equals(PreferenceUtils.getInstance().getWeighingScaleAddress())) {
-                                    if (PreferenceUtils.getInstance().getConnectionType() == 1 || (PreferenceUtils.getInstance().getConnectionType() == 4
-                                            && (!PreferenceUtils.getInstance().getScannerAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(0)))) {
+                                }
+                                if (device.getAddress().equals(PreferenceUtils.getInstance().getPrinterAddress()) || device.getAddress().equals(PreferenceUtils.getInstance().getWeighingScaleAddress())) {
+                                    if ((PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 4)
+                                            && (!PreferenceUtils.getInstance().getScannerAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(2))) {
                                         getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
