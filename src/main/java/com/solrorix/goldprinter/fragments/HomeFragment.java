@@ -719,10 +719,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void setBillData(BillData billData) {
         try {
             if (billData != null) {
-                // Both loss watchers are detached, so loading the stored percentage and weight
-                // does not make either recompute the other.
-                binding.edtLossDamage.removeTextChangedListener(lossDamageTextWatcher);
-                binding.edtLossDamageWeight.removeTextChangedListener(lossDamageWeightTextWatcher);
                 pcs = billData.getPcs();
                 // A stored zero is shown as an empty field, not as "0".
                 binding.edtPcs.setText(pcs != 0 ? "" + pcs : "");
@@ -730,10 +726,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 binding.edtPcsWeight.setText(pcsWeight != 0 ? Utils.formatDecimal(3, 3, pcsWeight) : "");
                 meltingKarat = billData.getMeltingKarat();
                 binding.edtMeltingKarat.setText(meltingKarat != 0 ? Utils.formatDecimal(meltingKarat) : "");
+                // Both loss watchers are detached, so loading the stored percentage and weight
+                // does not make either recompute the other. The calculations the setText calls
+                // above start reattach them, so this comes after those.
+                binding.edtLossDamage.removeTextChangedListener(lossDamageTextWatcher);
+                binding.edtLossDamageWeight.removeTextChangedListener(lossDamageWeightTextWatcher);
                 lossDamage = billData.getLossDamage();
                 binding.edtLossDamage.setText(lossDamage != 0 ? Utils.formatDecimal(lossDamage) : "");
                 lossDamageWeight = billData.getLossDamageWeight();
                 binding.edtLossDamageWeight.setText(lossDamageWeight != 0 ? Utils.formatDecimal(3, 3, lossDamageWeight) : "");
+                binding.edtLossDamage.addTextChangedListener(lossDamageTextWatcher);
+                binding.edtLossDamageWeight.addTextChangedListener(lossDamageWeightTextWatcher);
                 labourCharge = billData.getLabourCharge();
                 binding.edtLabourCharge.setText(labourCharge != 0 ? "" + labourCharge : "");
                 pureWeight = billData.getPureWeight();
