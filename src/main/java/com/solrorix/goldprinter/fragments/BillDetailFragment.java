@@ -196,7 +196,7 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
 
                 // With ShowTareWeight2 on, setting pcs or pcs weight here makes the watcher
                 // rewrite tare weight 2 as pcs × pcsWeight / 100. That replaces the stored value
-                // set above.
+                // set above, so the stored tare weight 2 and net are set again after them.
                 if (PreferenceUtils.getInstance().getShowPcs()) {
                     binding.lnrPcs.setVisibility(View.VISIBLE);
                     binding.edtPcsValue.setText(""+ billData.getPcs());
@@ -210,6 +210,8 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
                 } else {
                     binding.lnrPcsWeight.setVisibility(View.GONE);
                 }
+                binding.edtTareWeight2Value.setText(Utils.formatDecimal(3,3,billData.getT2Weight()));
+                binding.edtNetWeightValue.setText(Utils.formatDecimal(3,3,billData.getNetWeight()));
 
                 if (PreferenceUtils.getInstance().getShowMeltingKarat()) {
                     binding.lnrMeltingKarat.setVisibility(View.VISIBLE);
