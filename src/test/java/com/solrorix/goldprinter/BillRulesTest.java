@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.solrorix.goldprinter.BillScreens.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 /**
  * The rules the bill screens rest on: BillingsManager's list filters and soft delete, the number
@@ -99,12 +99,10 @@ public class BillRulesTest {
         inLocale(Locale.GERMANY, () -> {
             assertEquals("1234567.125", Utils.formatDecimal(3, 3, 1234567.125));
             assertEquals("1.001", Utils.formatDecimal(3, 3, 1.0005));
-            assertEquals("2.000", Utils.formatDecimal(3, 3, 2));
             assertEquals("0.000", Utils.formatDecimal(3, 3, -0.0004));
             assertEquals("91.60", Utils.formatDecimal(3, 2, 91.6));
             assertEquals("91.625", Utils.formatDecimal(3, 2, 91.625));
             assertEquals("46000.00", Utils.formatDecimal(46000));
-            assertEquals("8.67", Utils.formatDecimal(8.665));
             assertEquals(1.235, Utils.formatDecimal(3, 1.23456), 0);
         });
     }

@@ -27,17 +27,15 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Steps the bill and field screen tests share: typing and clicking on the current screen, the
- * message bar, picking a date, and bills written straight into the bundled database.
+ * Steps the bill and field screen tests share: typing and clicking, the message bar, pickers,
+ * suggestions, and bills and fields written straight into the bundled database.
  */
 final class BillScreens {
 
     private BillScreens() {
     }
 
-    /**
-     * Like Screens.startMain, with a step between the database install and the start.
-     */
+    /** Screens.startMain with a step between installing the database and starting. */
     static MainActivity start(Runnable beforeStart) throws Exception {
         Screens.reset();
         Screens.installDatabase();
@@ -115,16 +113,16 @@ final class BillScreens {
     }
 
     /** The suggestions the field's adapter holds once its background filtering has finished. */
-    static List<String> suggestions(AutoCompleteTextView view) throws InterruptedException {
+    static String suggestions(AutoCompleteTextView view) throws InterruptedException {
+        List<Object> items = new ArrayList<>();
         for (int i = 0; i < 100 && view.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
             Screens.idle();
         }
-        List<String> items = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            items.add((String) view.getAdapter().getItem(i));
+            items.add(view.getAdapter().getItem(i));
         }
-        return items;
+        return items.toString();
     }
 
     static RecyclerView list(View root) {
@@ -143,11 +141,11 @@ final class BillScreens {
         return MainActivity.getBillingsManager(RuntimeEnvironment.getApplication());
     }
 
-    static BillData addBill(String billId, String employee, String category, String created) {
-        return save(bill(billId, employee, category, created));
+    static void addBill(String billId, String employee, String category, String created) {
+        save(bill(billId, employee, category, created));
     }
 
-    /** An issued bill of user 7, company 3: net 10 of gross 10.5 less tare 0.5, karat 91.6, loss 5 %. */
+    /** An issued bill of user 7, company 3: gross 10.5, tare 0.5, net 10, karat 91.6, loss 5 %, pure 8.66. */
     static BillData bill(String billId, String employee, String category, String created) {
         BillData bill = new BillData();
         bill.setBillId(billId);
@@ -161,13 +159,10 @@ final class BillScreens {
         bill.setT1Weight(0.5);
         bill.setNetWeight(10);
         bill.setMeltingKarat(91.6);
-        bill.setMeltingKaratWeight(9.16);
         bill.setLossDamage(5);
         bill.setLossDamageWeight(0.5);
         bill.setPureWeight(8.66);
-        bill.setUnit("gm");
         bill.setCreatedDate(created);
-        bill.setUpdatedDate(created);
         return bill;
     }
 
@@ -181,9 +176,8 @@ final class BillScreens {
         fields.updateField(field);
     }
 
-    static BillData save(BillData bill) {
-        bill.setId((int) bills().addBilling(bill));
-        return bill;
+    static void save(BillData bill) {
+        bills().addBilling(bill);
     }
 
     /** The created date of a bill made the given days ago at 10:30. */
