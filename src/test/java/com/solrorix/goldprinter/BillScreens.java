@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrorix.goldprinter.dbManager.BillingsManager;
 import com.solrorix.goldprinter.dbManager.DbHelper;
 import com.solrorix.goldprinter.dbManager.FieldsManager;
-import com.solrorix.goldprinter.pojo.FieldData;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.pojo.FieldData;
 import com.solrorix.goldprinter.utils.Utils;
 import com.solrorix.goldprinter.widget.TSnackBar.TSnackbar;
 
