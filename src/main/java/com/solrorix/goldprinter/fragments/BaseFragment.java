@@ -1,5 +1,6 @@
 package com.solrorix.goldprinter.fragments;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -13,9 +14,11 @@ import com.solrorix.goldprinter.pojo.BillData;
 import com.solrorix.goldprinter.pojo.FieldData;
 import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
+import com.solrorix.goldprinter.utils.Utils;
 import com.solrorix.goldprinter.widget.TSnackBar.TSnackbar;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -114,16 +117,45 @@ public class BaseFragment extends Fragment {
     public void generateCSV(String fileNamePrefix, List<String[]> data) {
     }
 
+    /**
+     * Lets the user create a document named fileName; its URI comes back to this fragment's
+     * onActivityResult under requestCode.
+     */
     public void createFile(String fileName, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("application/octet-stream");
+        intent.putExtra(Intent.EXTRA_TITLE, fileName);
+        startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Lets the user pick any openable document; its URI comes back to this fragment's
+     * onActivityResult under requestCode.
+     */
     public void openFile(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * The prefix, the current date and time and the extension, e.g. Database_20240305_140709.db.
+     */
     public String getNewFileName(String prefix, String extension) {
-        return prefix + extension;
+        return prefix + "_" + Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyyMMdd_HHmmss") + extension;
     }
 
+    /**
+     * Offers the file behind uri to other apps, with read access granted to the one chosen.
+     */
     public void shareFile(Uri uri) {
+        String type = getMainActivity().getContentResolver().getType(uri);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(type != null ? type : "*/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 }
