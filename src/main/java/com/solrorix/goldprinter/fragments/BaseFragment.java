@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.solrorix.goldprinter.MainActivity;
@@ -17,6 +18,10 @@ import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 import com.solrorix.goldprinter.widget.TSnackBar.TSnackbar;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -114,7 +119,33 @@ public class BaseFragment extends Fragment {
     public void checkCompanyPassword(String password, OnResponseListener onResponseListener) {
     }
 
+    /**
+     * Writes the rows as a CSV file, named the prefix and the date and time, in the app's CSV
+     * folder and offers it to share through the app's file provider. A row without cells is a
+     * blank line; a cell holding a comma, a quote or a line break is quoted.
+     */
     public void generateCSV(String fileNamePrefix, List<String[]> data) {
+        try {
+            File folder = getMainActivity().getExternalFilesDir(Constant.CSV_SUB_FOLDER);
+            folder.mkdirs();
+            File file = new File(folder, fileNamePrefix + Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyyMMdd_HHmmss") + ".csv");
+            Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+            for (String[] row : data) {
+                for (int i = 0; i < row.length; i++) {
+                    String cell = row[i] == null ? "" : row[i];
+                    if (cell.contains(",") || cell.contains("\"") || cell.contains("\n"))
+                        cell = "\"" + cell.replace("\"", "\"\"") + "\"";
+                    writer.write(i > 0 ? "," + cell : cell);
+                }
+                writer.write("\n");
+            }
+            writer.close();
+            showSnackbarSuccess(getString(R.string.csv_generated));
+            shareFile(FileProvider.getUriForFile(getMainActivity(), Constant.APP_PACKAGE_NAME + ".provider", file));
+        } catch (Exception e) {
+            e.printStackTrace();
+            showSnackbarFailed(getString(R.string.something_went_wrong));
+        }
     }
 
     /**
