@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrorix.goldprinter.printerHelper.PrintFormatter;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 
@@ -46,10 +47,10 @@ public class ReportTest {
     /**
      * Yesterday asha/ring issued 10 and received 4 (opening 6). Today asha/ring issued 12.5 (3 pcs,
      * loss 4 %, labour 10, ready), ravi/chain received 5 (1 pc, loss 2 %, labour 20, ready) and
-     * ravi/ring issued 2.
+     * ravi/ring issued 2. A test that started MainActivity itself keeps it.
      */
     private void openReportOnBills() throws Exception {
-        activity = Screens.startMain();
+        activity = activity != null ? activity : Screens.startMain();
         String yesterday = day(-1, "dd/MM/yy") + " 10:00";
         HomeBill.save(activity, true, R.id.edt_date, yesterday, R.id.edt_gross_weight, "10", R.id.edt_field1, "asha", R.id.edt_field2, "ring");
         HomeBill.save(activity, false, R.id.edt_date, yesterday, R.id.edt_gross_weight, "4", R.id.edt_field1, "asha", R.id.edt_field2, "ring");
@@ -250,5 +251,30 @@ public class ReportTest {
         List<String> labour = exportCsv();
         assertTrue(labour.contains("ravi,R,5.000,20.00,100.00,2.00,0.100"));
         assertTrue(labour.contains("Labour Amount,-25.00"));
+    }
+
+    @Test
+    public void summaryAndBalanceArePrintedOnTheConnectedPrinter() throws Exception {
+        BluetoothDevicesTest.saveDevices(3, "", BluetoothDevicesTest.PRINTER);
+        PreferenceUtils.getInstance().setPrintHeader("Asha");
+        activity = BluetoothDevicesTest.startConnected();
+        openReportOnBills();
+        BluetoothDevicesTest.printedText();
+        String row = new PrintFormatter().getS_16__15();
+
+        view(R.id.btn_print).performClick();
+        Screens.idle();
+        String summary = BluetoothDevicesTest.printedText();
+        assertTrue(summary.contains("\u001d!\u0010\u001bM\u0000      Asha      \n"));
+        assertTrue(summary.contains(String.format(new PrintFormatter().getS_8_5_8_8(), "U7_4", day(0, "dd/MM"), "ravi", "5.000") + "\n"));
+        assertTrue(summary.contains(String.format(row, "Opening Balance", ": 6.000") + "\n"));
+        assertTrue(summary.contains(String.format(row, "Actual Balance", ": 15.900") + "\n"));
+
+        select(R.id.sp_report_type, 3);
+        view(R.id.btn_print).performClick();
+        Screens.idle();
+        String balance = BluetoothDevicesTest.printedText();
+        assertTrue(balance.contains(String.format(row, "ravi", "0.000") + "\n"));
+        assertTrue(balance.contains(String.format(new PrintFormatter().getS_10_10_10(), "2.000", "5.000", "-3.000") + "\n"));
     }
 }
