@@ -262,8 +262,8 @@ public class BaseFragment extends Fragment {
                             MainActivity.getBillingsManager(getMainActivity()).checkAddUpdateBills(synchronizeRs.getData().getBills());
                             MainActivity.getFieldsManager(getMainActivity()).checkAddUpdateFields(synchronizeRs.getData().getFields());
                             // The keys Utils' admin password dialogs read
-                            PreferenceUtils.getInstance().setString("app_admin_password", synchronizeRs.getData().getAppAdminPassword());
-                            PreferenceUtils.getInstance().setString("app_superadmin_password", synchronizeRs.getData().getAppSuperAdminPassword());
+                            PreferenceUtils.getInstance().setString(Utils.APP_ADMIN_PASSWORD, synchronizeRs.getData().getAppAdminPassword());
+                            PreferenceUtils.getInstance().setString(Utils.APP_SUPERADMIN_PASSWORD, synchronizeRs.getData().getAppSuperAdminPassword());
                             showSnackbarSuccess(getString(R.string.sync_success));
                         } else {
                             showSnackbarFailed(synchronizeRs.getMessage());

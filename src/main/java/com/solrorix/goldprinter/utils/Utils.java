@@ -60,8 +60,8 @@ public class Utils {
      * Keys under which a synchronization stores the server's admin and super-admin passwords,
      * the same names SynchronizeData reads from the server.
      */
-    private static final String APP_ADMIN_PASSWORD = "app_admin_password";
-    private static final String APP_SUPERADMIN_PASSWORD = "app_superadmin_password";
+    public static final String APP_ADMIN_PASSWORD = "app_admin_password";
+    public static final String APP_SUPERADMIN_PASSWORD = "app_superadmin_password";
 
     /*************************************** numbers ***************************************/
 
