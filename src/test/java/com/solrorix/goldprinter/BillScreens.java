@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -58,6 +59,13 @@ final class BillScreens {
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+        Screens.idle();
+    }
+
+    /** Types as a keyboard does: through the field's input filters, which setText skips. */
+    static void keyboard(View root, int id, String text) {
+        Editable typed = ((TextView) root.findViewById(id)).getEditableText();
+        typed.replace(0, typed.length(), text);
         Screens.idle();
     }
 

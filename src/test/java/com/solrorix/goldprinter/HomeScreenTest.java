@@ -111,13 +111,13 @@ public class HomeScreenTest {
         MainActivity activity = start(() -> addBill("U7_5", "Ravi", "Ring", createdDaysAgo(1)));
         View home = screen(activity);
 
-        type(home, R.id.edt_issued_bill_no, "U7_5");
+        keyboard(home, R.id.edt_issued_bill_no, "U7_5");
         click(home, R.id.btn_search);
         assertEquals("91.60", text(home, R.id.edt_melting_karat));
         assertEquals("5.00", text(home, R.id.edt_loss_damage));
         assertEquals("Ravi", text(home, R.id.edt_field1));
 
-        type(home, R.id.edt_issued_bill_no, "U7_9");
+        keyboard(home, R.id.edt_issued_bill_no, "U7_9");
         click(home, R.id.btn_search);
         assertEquals("Record not found", snackbar(activity));
     }
