@@ -1,7 +1,11 @@
 package com.solrorix.goldprinter;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.ListView;
 
 import com.solrorix.goldprinter.utils.Constant;
 
@@ -14,8 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +41,8 @@ public class SplashActivityTest {
         Screens.reset();
     }
 
+    private List<String> asked;
+
     /**
      * Launches the splash, grants what it asks for and returns the activity it opens after 3 s.
      */
@@ -39,9 +50,12 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.idle();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        assertEquals(Constant.permissionsUniversal[0], request.requestedPermissions[0]);
+        asked = asList(request.requestedPermissions);
+        assertEquals(Constant.permissionsUniversal[0], asked.get(0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        int[] granted = new int[asked.size()];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -73,5 +87,23 @@ public class SplashActivityTest {
         com.solrorix.goldprinter.utils.PreferenceUtils.getInstance().setLoginStatus(false);
 
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAsksForNearbyDevicesSoThePairedDevicesAreListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Set<BluetoothDevice> paired = new HashSet<>();
+        for (String address : asList(BluetoothDevicesTest.SCALE, BluetoothDevicesTest.PRINTER, BluetoothDevicesTest.SCANNER)) {
+            BluetoothDevice device = BluetoothDevicesTest.device(address, address);
+            shadowOf(device).setShouldThrowSecurityExceptions(true);
+            paired.add(device);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(paired);
+
+        launch();
+
+        assertTrue(asked.contains(Manifest.permission.BLUETOOTH_CONNECT));
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        assertEquals(3, ((ListView) list.findViewById(R.id.lv_paired_devices)).getCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.solrorix.goldprinter.utils;
 
 import android.Manifest;
+import android.os.Build;
 
 public class Constant {
 
@@ -127,8 +128,10 @@ public class Constant {
     public static final String SHORT_DAY_MONTH_FORMAT = "dd/MM";
     public static final String SHORT_DATE_TIME_FORMAT = SHORT_DATE_FORMAT+ " " + "HH:mm";
 
-    public static final String[] permissionsUniversal = {
-            Manifest.permission.ACCESS_COARSE_LOCATION};
+    // Bluetooth calls need the runtime permission BLUETOOTH_CONNECT from API 31 (S) on.
+    public static final String[] permissionsUniversal = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+            ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT}
+            : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public static final int NONE = 5;
     public static final int ALL = 1;
