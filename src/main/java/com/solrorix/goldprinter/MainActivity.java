@@ -699,8 +699,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (mBluetoothAdapter != null) {
                 // mReceiverService is static, so it outlives this activity instance. It is created
-                // here only when absent, for example after turnOffBluetoothConnection has cleared
-                // it.
+                // here only when absent, for example after turnOffBluetoothConnection or onDestroy
+                // has cleared it.
                 if (mReceiverService == null) {
                     setupBluetoothService();
                 }
@@ -1133,15 +1133,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Clearing the current-screen marker lets the next instance's gotoHomeFragment pass its
         // guard and load Home again.
         Constant.WHICH_SCREEN = "";
+        // The service reports to this instance's handler, so it is dropped with it; the next
+        // instance's onResume makes its own and reconnects the saved devices.
         try {
             if (mReceiverService != null) {
                 mReceiverService.stop();
+                mReceiverService = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Bluetooth stays on when the activity is only being recreated, as on rotation.
         try {
-            if (mBluetoothAdapter != null) {
+            if (mBluetoothAdapter != null && !isChangingConfigurations()) {
                 mBluetoothAdapter.disable();
             }
         } catch (Exception e) {

@@ -172,7 +172,9 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Schedules navigation 3000 ms ahead on the shared handler, which onPause clears; a new
-     * handler is made only if the field is null.
+     * handler is made only if the field is null. A navigation still pending, as when the
+     * permission result and the following onResume both get here, is dropped first, so the next
+     * screen opens once.
      */
     private void startTimer() {
 
@@ -180,6 +182,7 @@ public class SplashActivity extends BaseActivity {
             if (handler == null) {
                 handler = new Handler();
             }
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
 
                 @Override

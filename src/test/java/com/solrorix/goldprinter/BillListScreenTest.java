@@ -11,6 +11,7 @@ import com.solrorix.goldprinter.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
@@ -101,6 +102,19 @@ public class BillListScreenTest {
         click(list, R.id.btn_search);
         assertEquals("U7_2", text(row(list, 0), R.id.tv_bill_id));
         assertEquals(1, shown(list));
+    }
+
+    @Test
+    public void listStillShowsAndSearchesWithNoFieldsLeft() throws Exception {
+        activity = start(() -> {
+            addBill("U7_1", "Ravi", "Ring", createdDaysAgo(0));
+            MainActivity.getFieldsManager(RuntimeEnvironment.getApplication()).dropTable();
+        });
+        View list = open(activity, MainActivity.tv_sidemenu_bill_list);
+
+        assertEquals(1, shown(list));
+        type(list, R.id.edt_search, "7_9");
+        assertEquals(0, shown(list));
     }
 
     @Test
@@ -253,6 +267,38 @@ public class BillListScreenTest {
         assertEquals("0", stored("U7_1", "is_synchronized"));
         assertEquals(3, bills().getCount());
         assertEquals(View.VISIBLE, bill.findViewById(R.id.lnr_update_print).getVisibility());
+    }
+
+    @Test
+    public void hiddenRowsKeepTheirStoredValuesWhenAnEditIsSaved() throws Exception {
+        activity = start(() -> {
+            BillData first = bill("U7_1", "Ravi", "Ring", createdDaysAgo(0));
+            first.setPcs(3);
+            first.setLabourCharge(20);
+            first.setField3("22K");
+            save(first);
+            PreferenceUtils preferences = PreferenceUtils.getInstance();
+            preferences.setShowPcs(false);
+            preferences.setShowMeltingKarat(false);
+            preferences.setShowLossDamage(false);
+            preferences.setShowLabourCharge(false);
+        });
+        View list = open(activity, MainActivity.tv_sidemenu_bill_list);
+        click(row(list, 0), R.id.lnr_item);
+        View bill = screen(activity);
+        click(bill, R.id.btn_update);
+        type(bill, R.id.edt_field_1_value, "Mohan");
+
+        click(bill, R.id.btn_save);
+        Screens.answerDialog("1234");
+
+        assertEquals("Mohan", stored("U7_1", "field1"));
+        assertEquals(3, number("U7_1", "pcs"), 1e-9);
+        assertEquals(91.6, number("U7_1", "melting_karat"), 1e-9);
+        assertEquals(5, number("U7_1", "loss_damage"), 1e-9);
+        assertEquals(0.5, number("U7_1", "loss_damage_weight"), 1e-9);
+        assertEquals(20, number("U7_1", "labour_charge"), 1e-9);
+        assertEquals("22K", stored("U7_1", "field3"));
     }
 
     @Test

@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import static java.util.Arrays.asList;
@@ -50,6 +53,8 @@ public class BluetoothDevicesTest {
 
     static final String SCALE = "00:11:22:33:44:01", PRINTER = "00:11:22:33:44:02", SCANNER = "00:11:22:33:44:03";
     static PipedInputStream printed;
+    /** The style commands that precede each printed text: bold, underline, upside-down, double-strike and reverse off. */
+    static final String STYLES_OFF = "\u001dE\u0000\u001b-\u0000\u001c-\u0000\u001b{\u0000\u001dB\u0000\u001bV\u0000";
 
     static BluetoothDevice device(String address, String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
@@ -196,6 +201,26 @@ public class BluetoothDevicesTest {
         assertEquals("7.745", text(home, R.id.tv_net_weight));
     }
 
+    @Test
+    public void aRecreatedScreenStillGetsTheScaleWeights() throws Exception {
+        saveDevices(2, SCALE, "");
+        Screens.installDatabase();
+        Screens.licensedUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> MainActivity.mReceiverService.getState() == 3);
+
+        controller.recreate();
+        // the closed connection's socket is done with; the reconnect gets a new one
+        ShadowBluetoothDevice.reset();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> MainActivity.mReceiverService.getState() == 3);
+        View header = controller.get().findViewById(R.id.toolbar);
+
+        shadowOf(socket()).getInputStreamFeeder().write("+012.345 kg\r\n".getBytes());
+        await(() -> text(header, R.id.tv_weight).equals("12.345"));
+    }
+
     static void saveBillOnHome(MainActivity activity) {
         View home = Screens.currentScreen(activity).getView();
         ((EditText) home.findViewById(R.id.edt_gross_weight)).setText("12.345");
@@ -215,7 +240,7 @@ public class BluetoothDevicesTest {
         saveBillOnHome(activity);
 
         String out = printedText();
-        assertEquals(2, count(out, "\u001b\\$\u0000\u0000\u001d!\u0010\u001bM\u0000  GOLD PRINTER  \n"));
+        assertEquals(2, count(out, Pattern.quote("\u001b$\u0000\u0000\u001d!\u0010\u001bM\u0000" + STYLES_OFF + "  GOLD PRINTER  \n")));
         assertEquals(2, count(out, "Bill No:U7_1 "));
         assertEquals(2, count(out, String.format("%-20s: %-10s", "Gross Weight", "12.345")));
         assertEquals(2, count(out, String.format("%-20s: %-10s", "Net Weight", "12.345")));

@@ -74,8 +74,8 @@ public class CalculatorsTest {
         type(R.id.edt_product_weight, "10");
         type(R.id.edt_gold_melting, "90");
         type(R.id.edt_product_melting, "80");
-        assertEquals("7.200", text(screen, R.id.tv_gold));
-        assertEquals("2.800", text(screen, R.id.tv_alloy));
+        assertEquals("8.889", text(screen, R.id.tv_gold));
+        assertEquals("1.111", text(screen, R.id.tv_alloy));
 
         click(screen, R.id.rb_type2);
         type(R.id.edt_gold_weight_t2, "10");
@@ -102,8 +102,8 @@ public class CalculatorsTest {
         String out = printedText();
         assertEquals(2, count(out, "Gold Melting & Mixing"));
         assertEquals(2, count(out, "Product Melting: 80.00\n"));
-        assertEquals(2, count(out, "Gold: 7.200\n"));
-        assertEquals(2, count(out, "Alloy: 2.800\n"));
+        assertEquals(2, count(out, "Gold: 8.889\n"));
+        assertEquals(2, count(out, "Alloy: 1.111\n"));
         assertEquals(10, PreferenceUtils.getInstance().getGoldMeltingCount());
 
         click(screen, R.id.btn_print);

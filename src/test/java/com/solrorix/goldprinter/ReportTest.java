@@ -175,6 +175,19 @@ public class ReportTest {
     }
 
     @Test
+    public void openingPureBalanceDeductsTheLossOfEachSide() throws Exception {
+        activity = Screens.startMain();
+        PreferenceUtils.getInstance().setFinalWeightType(1);
+        String yesterday = day(-1, "dd/MM/yy") + " 10:00";
+        HomeBill.save(activity, true, R.id.edt_date, yesterday, R.id.edt_gross_weight, "10", R.id.edt_loss_damage, "4", R.id.edt_field1, "asha", R.id.edt_field2, "ring");
+        HomeBill.save(activity, false, R.id.edt_date, yesterday, R.id.edt_gross_weight, "4", R.id.edt_loss_damage, "2", R.id.edt_field1, "asha", R.id.edt_field2, "ring");
+        open(MainActivity.tv_sidemenu_report);
+
+        // (10 - 0.4) issued less (4 - 0.08) received
+        assertEquals(activity.getString(R.string.opening_balance) + ": 5.680", text(R.id.tv_opening_balance));
+    }
+
+    @Test
     public void balanceReportsGroupByTheBalanceField() throws Exception {
         openReportOnBills();
 
@@ -265,7 +278,7 @@ public class ReportTest {
         view(R.id.btn_print).performClick();
         Screens.idle();
         String summary = BluetoothDevicesTest.printedText();
-        assertTrue(summary.contains("\u001d!\u0010\u001bM\u0000      Asha      \n"));
+        assertTrue(summary.contains("\u001d!\u0010\u001bM\u0000" + BluetoothDevicesTest.STYLES_OFF + "      Asha      \n"));
         assertTrue(summary.contains(String.format(new PrintFormatter().getS_8_5_8_8(), "U7_4", day(0, "dd/MM"), "ravi", "5.000") + "\n"));
         assertTrue(summary.contains(String.format(row, "Opening Balance", ": 6.000") + "\n"));
         assertTrue(summary.contains(String.format(row, "Actual Balance", ": 15.900") + "\n"));

@@ -9,12 +9,16 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrorix.goldprinter.adapter.FieldsSpinnerAdapter;
+import com.solrorix.goldprinter.adapter.SpinnerAdapter;
+import com.solrorix.goldprinter.pojo.FieldData;
 import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
@@ -29,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -132,13 +138,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void printCountRefusesEmptyAndZero() throws Exception {
+    public void printCountRefusesEmptyZeroAndOutOfRange() throws Exception {
         openSettings();
         click(R.id.lnr_print_count);
         AlertDialog dialog = Screens.latestDialog();
         EditText input = dialog.findViewById(R.id.edt_item);
 
-        for (String refused : new String[]{"", "0"}) {
+        for (String refused : new String[]{"", "0", "99999999999"}) {
             input.setText(refused);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(dialog.isShowing());
@@ -149,6 +155,22 @@ public class SettingsTest {
         assertFalse(dialog.isShowing());
         assertEquals(3, prefs().getPrintCount());
         assertEquals("3", ((TextView) view(R.id.tv_print_count)).getText().toString());
+    }
+
+    @Test
+    public void spinnerListsThatAreSetReplaceTheShownRows() throws Exception {
+        openSettings();
+        FrameLayout parent = new FrameLayout(activity);
+        SpinnerAdapter units = new SpinnerAdapter(activity, R.id.tv_item, new ArrayList<>(asList("kg")));
+        units.setList(new ArrayList<>(asList("gm", "tola")));
+        assertEquals(2, units.getCount());
+        assertEquals("tola", ((TextView) units.getView(1, null, parent).findViewById(R.id.tv_item)).getText().toString());
+
+        ArrayList<FieldData> fields = MainActivity.getFieldsManager(activity).getAllFields();
+        FieldsSpinnerAdapter names = new FieldsSpinnerAdapter(activity, R.id.tv_item, new ArrayList<>(fields.subList(0, 1)));
+        names.setList(fields);
+        assertEquals(15, names.getCount());
+        assertEquals(fields.get(14).getFieldName(), ((TextView) names.getView(14, null, parent).findViewById(R.id.tv_item)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +44,15 @@ public class SplashActivityTest {
     }
 
     private List<String> asked;
+    private SplashActivity splash;
 
     /**
-     * Launches the splash, grants what it asks for and returns the activity it opens after 3 s.
+     * Launches the splash, grants what it asks for in the system's dialog, which covers the splash
+     * while it is answered, and returns the activity it opens after 3 s.
      */
     private Intent launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = controller.get();
         Screens.idle();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         asked = asList(request.requestedPermissions);
@@ -55,7 +60,10 @@ public class SplashActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[asked.size()];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        controller.pause();
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        controller.resume();
+        Screens.idle();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -66,6 +74,10 @@ public class SplashActivityTest {
 
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(Constant.DATABASE_NAME).exists());
         assertEquals(LicenceActivity.class.getName(), next.getComponent().getClassName());
+        // the licence screen is opened once; only the permission request is left
+        for (Intent other = shadowOf(splash).getNextStartedActivity(); other != null; other = shadowOf(splash).getNextStartedActivity()) {
+            assertNull(other.getComponent());
+        }
     }
 
     @Test

@@ -35,6 +35,17 @@ public class FieldsSpinnerAdapter extends ArrayAdapter<FieldData> {
         notifyDataSetChanged();
     }
 
+    // Count and items come from the list set last, not the one the adapter was made with.
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public FieldData getItem(int position) {
+        return data.get(position);
+    }
+
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         return getCustomView(position, convertView, parent);

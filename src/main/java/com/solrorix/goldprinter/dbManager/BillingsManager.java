@@ -557,7 +557,8 @@ public class BillingsManager{
 				if (!TextUtils.isEmpty(damageField))
 					issuedDeduction = cursor.getDouble(cursor.getColumnIndex(damageField));
 			}
-			// The cursor from the issued query is replaced here without being closed first.
+			// The cursor from the issued query is closed before it is replaced.
+			cursor.close();
 			cursor = sqLiteDatabase.rawQuery(received, selectionArgs);
 			if (cursor != null && cursor.moveToFirst()){
 				receivedWeight = cursor.getDouble(cursor.getColumnIndex(weightField));
@@ -568,8 +569,8 @@ public class BillingsManager{
 			e.printStackTrace();
 		}
 		closeDb();
-		// values read before a failure still count
-		return (issuedWeight - receivedWeight) - (receivedDeduction - issuedDeduction);
+		// values read before a failure still count; each side's loss comes off its own weight
+		return (issuedWeight - receivedWeight) - (issuedDeduction - receivedDeduction);
 	}
 
 	/**
@@ -1489,6 +1490,7 @@ public class BillingsManager{
 			cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(billId)});
 			// Only the row count is used.
 			count = cursor.getCount();
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1612,10 +1614,13 @@ public class BillingsManager{
 	}
 
 	/**
-	 * Every public method except isBillExists ends here. The next call reopens the database
-	 * through dbHelper.
+	 * Every public method except isBillExists ends here. It closes the last query's cursor, and the
+	 * next call reopens the database through dbHelper.
 	 */
 	public void closeDb() {
+		if (cursor != null) {
+			cursor.close();
+		}
 		if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
 			sqLiteDatabase.close();
 		}

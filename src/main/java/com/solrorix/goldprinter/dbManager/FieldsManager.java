@@ -290,6 +290,7 @@ public class FieldsManager {
             // literal value.
             cursor = sqLiteDatabase.rawQuery(absenceFetchQuery, new String[]{String.valueOf(field)});
             count = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,10 +369,13 @@ public class FieldsManager {
 
 
     /**
-     * Closes the connection handed out by the shared helper, so any other holder of that same
-     * database object sees it closed too.
+     * Closes the last query's cursor and the connection handed out by the shared helper, so any
+     * other holder of that same database object sees it closed too.
      */
     public void closeDb() {
+        if (null != cursor) {
+            cursor.close();
+        }
         if (null != sqLiteDatabase && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
         }

@@ -196,41 +196,43 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
 
                 // With ShowTareWeight2 on, setting pcs or pcs weight here makes the watcher
                 // rewrite tare weight 2 as pcs × pcsWeight / 100. That replaces the stored value
-                // set above, so the stored tare weight 2 and net are set again after them.
+                // set above, so the stored tare weight 2 and net are set again after them. Each
+                // value below is loaded whether or not its row shows, so Save writes a hidden
+                // row's stored value back rather than zero or empty text.
+                binding.edtPcsValue.setText(""+ billData.getPcs());
                 if (PreferenceUtils.getInstance().getShowPcs()) {
                     binding.lnrPcs.setVisibility(View.VISIBLE);
-                    binding.edtPcsValue.setText(""+ billData.getPcs());
                 } else {
                     binding.lnrPcs.setVisibility(View.GONE);
                 }
 
+                binding.edtPcsWeightValue.setText(Utils.formatDecimal(3,3,billData.getPcsWeight()));
                 if (PreferenceUtils.getInstance().getShowPcsWeight()) {
                     binding.lnrPcsWeight.setVisibility(View.VISIBLE);
-                    binding.edtPcsWeightValue.setText(Utils.formatDecimal(3,3,billData.getPcsWeight()));
                 } else {
                     binding.lnrPcsWeight.setVisibility(View.GONE);
                 }
                 binding.edtTareWeight2Value.setText(Utils.formatDecimal(3,3,billData.getT2Weight()));
                 binding.edtNetWeightValue.setText(Utils.formatDecimal(3,3,billData.getNetWeight()));
 
+                binding.edtMeltingKaratValue.setText(Utils.formatDecimal(billData.getMeltingKarat()));
                 if (PreferenceUtils.getInstance().getShowMeltingKarat()) {
                     binding.lnrMeltingKarat.setVisibility(View.VISIBLE);
-                    binding.edtMeltingKaratValue.setText(Utils.formatDecimal(billData.getMeltingKarat()));
                 } else {
                     binding.lnrMeltingKarat.setVisibility(View.GONE);
                 }
 
+                binding.edtLossDamageValue.setText(Utils.formatDecimal(billData.getLossDamage()));
+                binding.edtLossDamageWeightValue.setText(Utils.formatDecimal(3,3,billData.getLossDamageWeight()));
                 if (PreferenceUtils.getInstance().getShowLossDamage()) {
                     binding.lnrLossDamage.setVisibility(View.VISIBLE);
-                    binding.edtLossDamageValue.setText(Utils.formatDecimal(billData.getLossDamage()));
-                    binding.edtLossDamageWeightValue.setText(Utils.formatDecimal(3,3,billData.getLossDamageWeight()));
                 } else {
                     binding.lnrLossDamage.setVisibility(View.GONE);
                 }
 
+                binding.edtLabourChargeValue.setText(""+ billData.getLabourCharge());
                 if (PreferenceUtils.getInstance().getShowLabourCharge()) {
                     binding.lnrLabourCharge.setVisibility(View.VISIBLE);
-                    binding.edtLabourChargeValue.setText(""+ billData.getLabourCharge());
                 } else {
                     binding.lnrLabourCharge.setVisibility(View.GONE);
                 }
@@ -248,122 +250,122 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
                 // fieldsList must hold at least 15 entries, in the order of field1 to field15. A
                 // shorter list makes get throw. The exception is caught below and the remaining
                 // rows are left as they were.
+                binding.edtField1Value.setText(billData.getField1());
                 if (fieldsList.get(0).getIsActive() == 1) {
                     binding.lnrField1.setVisibility(View.VISIBLE);
                     binding.tvField1.setText(fieldsList.get(0).getFieldName());
-                    binding.edtField1Value.setText(billData.getField1());
                 } else {
                     binding.lnrField1.setVisibility(View.GONE);
                 }
 
+                binding.edtField2Value.setText(billData.getField2());
                 if (fieldsList.get(1).getIsActive() == 1) {
                     binding.lnrField2.setVisibility(View.VISIBLE);
                     binding.tvField2.setText(fieldsList.get(1).getFieldName());
-                    binding.edtField2Value.setText(billData.getField2());
                 } else {
                     binding.lnrField2.setVisibility(View.GONE);
                 }
 
+                binding.edtField3Value.setText(billData.getField3());
                 if (fieldsList.get(2).getIsActive() == 1) {
                     binding.lnrField3.setVisibility(View.VISIBLE);
                     binding.tvField3.setText(fieldsList.get(2).getFieldName());
-                    binding.edtField3Value.setText(billData.getField3());
                 } else {
                     binding.lnrField3.setVisibility(View.GONE);
                 }
 
+                binding.edtField4Value.setText(billData.getField4());
                 if (fieldsList.get(3).getIsActive() == 1) {
                     binding.lnrField4.setVisibility(View.VISIBLE);
                     binding.tvField4.setText(fieldsList.get(3).getFieldName());
-                    binding.edtField4Value.setText(billData.getField4());
                 } else {
                     binding.lnrField4.setVisibility(View.GONE);
                 }
 
+                binding.edtField5Value.setText(billData.getField5());
                 if (fieldsList.get(4).getIsActive() == 1) {
                     binding.lnrField5.setVisibility(View.VISIBLE);
                     binding.tvField5.setText(fieldsList.get(4).getFieldName());
-                    binding.edtField5Value.setText(billData.getField5());
                 } else {
                     binding.lnrField5.setVisibility(View.GONE);
                 }
 
+                binding.edtField6Value.setText(billData.getField6());
                 if (fieldsList.get(5).getIsActive() == 1) {
                     binding.lnrField6.setVisibility(View.VISIBLE);
                     binding.tvField6.setText(fieldsList.get(5).getFieldName());
-                    binding.edtField6Value.setText(billData.getField6());
                 } else {
                     binding.lnrField6.setVisibility(View.GONE);
                 }
 
+                binding.edtField7Value.setText(billData.getField7());
                 if (fieldsList.get(6).getIsActive() == 1) {
                     binding.lnrField7.setVisibility(View.VISIBLE);
                     binding.tvField7.setText(fieldsList.get(6).getFieldName());
-                    binding.edtField7Value.setText(billData.getField7());
                 } else {
                     binding.lnrField7.setVisibility(View.GONE);
                 }
 
+                binding.edtField8Value.setText(billData.getField8());
                 if (fieldsList.get(7).getIsActive() == 1) {
                     binding.lnrField8.setVisibility(View.VISIBLE);
                     binding.tvField8.setText(fieldsList.get(7).getFieldName());
-                    binding.edtField8Value.setText(billData.getField8());
                 } else {
                     binding.lnrField8.setVisibility(View.GONE);
                 }
 
+                binding.edtField9Value.setText(billData.getField9());
                 if (fieldsList.get(8).getIsActive() == 1) {
                     binding.lnrField9.setVisibility(View.VISIBLE);
                     binding.tvField9.setText(fieldsList.get(8).getFieldName());
-                    binding.edtField9Value.setText(billData.getField9());
                 } else {
                     binding.lnrField9.setVisibility(View.GONE);
                 }
 
+                binding.edtField10Value.setText(billData.getField10());
                 if (fieldsList.get(9).getIsActive() == 1) {
                     binding.lnrField10.setVisibility(View.VISIBLE);
                     binding.tvField10.setText(fieldsList.get(9).getFieldName());
-                    binding.edtField10Value.setText(billData.getField10());
                 } else {
                     binding.lnrField10.setVisibility(View.GONE);
                 }
 
+                binding.edtField11Value.setText(billData.getField11());
                 if (fieldsList.get(10).getIsActive() == 1) {
                     binding.lnrField11.setVisibility(View.VISIBLE);
                     binding.tvField11.setText(fieldsList.get(10).getFieldName());
-                    binding.edtField11Value.setText(billData.getField11());
                 } else {
                     binding.lnrField11.setVisibility(View.GONE);
                 }
 
+                binding.edtField12Value.setText(billData.getField12());
                 if (fieldsList.get(11).getIsActive() == 1) {
                     binding.lnrField12.setVisibility(View.VISIBLE);
                     binding.tvField12.setText(fieldsList.get(11).getFieldName());
-                    binding.edtField12Value.setText(billData.getField12());
                 } else {
                     binding.lnrField12.setVisibility(View.GONE);
                 }
 
+                binding.edtField13Value.setText(billData.getField13());
                 if (fieldsList.get(12).getIsActive() == 1) {
                     binding.lnrField13.setVisibility(View.VISIBLE);
                     binding.tvField13.setText(fieldsList.get(12).getFieldName());
-                    binding.edtField13Value.setText(billData.getField13());
                 } else {
                     binding.lnrField13.setVisibility(View.GONE);
                 }
 
+                binding.edtField14Value.setText(billData.getField14());
                 if (fieldsList.get(13).getIsActive() == 1) {
                     binding.lnrField14.setVisibility(View.VISIBLE);
                     binding.tvField14.setText(fieldsList.get(13).getFieldName());
-                    binding.edtField14Value.setText(billData.getField14());
                 } else {
                     binding.lnrField14.setVisibility(View.GONE);
                 }
 
+                binding.edtField15Value.setText(billData.getField15());
                 if (fieldsList.get(14).getIsActive() == 1) {
                     binding.lnrField15.setVisibility(View.VISIBLE);
                     binding.tvField15.setText(fieldsList.get(14).getFieldName());
-                    binding.edtField15Value.setText(billData.getField15());
                 } else {
                     binding.lnrField15.setVisibility(View.GONE);
                 }

@@ -143,7 +143,10 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
             //reload fields and its values into autocomplete textview
             fieldsList = MainActivity.getFieldsManager(getActivity()).getAllFields();
 
-            // Stops at the first field whose id equals the stored field-to-print id.
+            // Stops at the first field whose id equals the stored field-to-print id. With no
+            // match the first field is used, as a position kept from an earlier, longer list may
+            // be past the end of this one.
+            fieldPosition = 0;
             for (int i = 0; fieldsList.size() > i; i++) {
                 //find position of the field selected to print
                 if (fieldsList.get(i).getId() == PreferenceUtils.getInstance().getFieldToPrint()) {
@@ -153,7 +156,8 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
             }
 
             //show current bill field to print into autocompletetextview
-            binding.tvField1.setText(fieldsList.get(fieldPosition).getFieldName());
+            if (fieldsList.size() > 0)
+                binding.tvField1.setText(fieldsList.get(fieldPosition).getFieldName());
             if (fieldsList.size() > 0) {
                 //set hint of autocompletetextview accourding to fields name
                 binding.tilField1.setHint(fieldsList.get(0).getFieldName());

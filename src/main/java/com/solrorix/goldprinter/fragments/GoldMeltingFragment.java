@@ -192,10 +192,12 @@ public class GoldMeltingFragment extends BaseFragment implements View.OnClickLis
                 productMelting = TextUtils.isEmpty(binding.edtProductMelting.getText().toString()) ||
                         binding.edtProductMelting.getText().toString().equals(".") ? 0 : Double.parseDouble(binding.edtProductMelting.getText().toString());
 
-                // Both meltings are percentages, so they are applied in turn. For example, 10 g at
-                // 90 and 80 gives 10 × 0.9 × 0.8 = 7.2 g gold, and the alloy is the remaining 2.8
-                // g.
-                gold = productWeight * (goldMelting / 100) * (productMelting / 100);
+                // The product's pure gold content comes from gold of the given melting, so the gold
+                // needed is weight times product melting over gold melting. For example, 10 g at
+                // product melting 80 from gold at 90 needs 10 × 0.8 / 0.9 = 8.889 g gold, and the
+                // alloy is the remaining 1.111 g. A zero gold melting gives 0 instead of dividing
+                // by zero.
+                gold = goldMelting == 0 ? 0 : productWeight * (productMelting / 100) / (goldMelting / 100);
                 alloy = productWeight - gold;
                 binding.tvGold.setText(Utils.formatDecimal(3, 3, gold));
                 binding.tvAlloy.setText(Utils.formatDecimal(3, 3, alloy));

@@ -1295,7 +1295,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 data.add(new String[]{});
 
                 ArrayList<String> fields = new ArrayList<>();
-                fields.add(fieldsList.get(0).getFieldName());
+                fields.add(fieldsList.get(fieldBalancePosition).getFieldName());
                 fields.add(getString(R.string.opening_balance));
                 if (isPcsType) {
                     fields.add(getString(R.string.total_issued_pcs));
@@ -1772,7 +1772,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
             mainActivity.printnl(stringAlignUtils1.format("-:" + getString(R.string.balance) + ":-"), printerNo);
 
         // The first column header is truncated to 8 characters to fit the 8-7-7-7 layout.
-        mainActivity.printnl(String.format(printFormatter.getS_8_7_7_7(), Utils.getSubString(fieldsList.get(0).getFieldName(), 8), getString(R.string.issue), getString(R.string.receive), getString(R.string.balance)), printerNo);
+        mainActivity.printnl(String.format(printFormatter.getS_8_7_7_7(), Utils.getSubString(fieldsList.get(fieldBalancePosition).getFieldName(), 8), getString(R.string.issue), getString(R.string.receive), getString(R.string.balance)), printerNo);
         mainActivity.printnl(divider, printerNo);
 
         ArrayList<String> keysData;

@@ -635,11 +635,19 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onClick(View view) {
                             String count = input.getText().toString();
+                            // Text that does not parse, such as a number beyond int range, counts
+                            // as 0.
+                            int printCount = 0;
+                            try {
+                                printCount = Integer.parseInt(count);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             // Empty input or zero is rejected with an error and the dialog stays
                             // open. Any other integer that parses is stored, e.g. "3" saves 3 and
                             // shows "3".
-                            if (!TextUtils.isEmpty(count) && Integer.parseInt(count) != 0) {
-                                getInstance().setPrintCount(Integer.parseInt(count));
+                            if (!TextUtils.isEmpty(count) && printCount != 0) {
+                                getInstance().setPrintCount(printCount);
                                 tv_print_count.setText(count);
                                 alertDialog.dismiss();
                             } else

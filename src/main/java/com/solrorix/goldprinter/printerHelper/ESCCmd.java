@@ -3,8 +3,8 @@ package com.solrorix.goldprinter.printerHelper;
 /**
  * ESC/POS command templates. The arrays are shared and not final: PrinterHelper writes the
  * parameter bytes (index 2, and 3 for the two-byte offset) into them and sends them as they are.
- * POS_S_TextOut sends only the offset, size and font commands; it fills in the style commands from
- * GS E n on but does not send them.
+ * POS_S_TextOut sends the offset, size and font commands and the style commands from GS E n to
+ * ESC V n; it fills in ESC 9 n but does not send it.
  */
 public class ESCCmd {
 

@@ -59,9 +59,9 @@ public class PrinterHelper {
             if (align < 0 || align > 2)
                 throw new Exception("invalid args");
 
-            // The shared ESCCmd array is written and returned itself, not copied, so a later call
-            // changes bytes an earlier caller still holds.
-            byte[] byteBufferCmd = ESCCmd.ESC_a_n;
+            // A copy of the ESCCmd template, so a later call does not change bytes an earlier
+            // caller still holds.
+            byte[] byteBufferCmd = ESCCmd.ESC_a_n.clone();
             byteBufferCmd[2] = (byte) align;
             return byteBufferCmd;
         } catch (Exception e) {
@@ -127,11 +127,17 @@ public class PrinterHelper {
             // multi-byte sequences.
             byte[] bStrTempBuff = PrnString.getBytes();
 
-            // Only these four parts are returned, in this order: offset, size, font select, text.
+            // Returned in this order: offset, size, font select, the style commands, text.
             return byteArraysToBytes(new byte[][]{
                     ESCCmd.ESC_dollors_nL_nH,
                     ESCCmd.GS_exclamationmark_n,
                     bEmpesized,
+                    ESCCmd.GS_E_n,
+                    ESCCmd.ESC_line_n,
+                    ESCCmd.FS_line_n,
+                    ESCCmd.ESC_lbracket_n,
+                    ESCCmd.GS_B_n,
+                    ESCCmd.ESC_V_n,
                     bStrTempBuff});
         } catch (Exception e) {
             Log.i("Pos", e.toString());

@@ -26,13 +26,15 @@ public class DateTimeUtils {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         newDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         newDate.set(Calendar.MINUTE, minute);
+                        newDate.set(Calendar.SECOND, 0);
+                        newDate.set(Calendar.MILLISECOND, 0);
                         if (onDateTimeSelected != null) {
                             onDateTimeSelected.onSelected(newDate.getTime());
                         }
                     }
                 }, defaultCal.get(Calendar.HOUR_OF_DAY), defaultCal.get(Calendar.MINUTE), DateFormat.is24HourFormat(context)).show();
             }
-        }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        }, defaultCal.get(Calendar.YEAR), defaultCal.get(Calendar.MONTH), defaultCal.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
         datePickerDialog.show();
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.solrorix.goldprinter.App;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -23,18 +24,18 @@ public class ImportDatabase {
     }
 
 
-    public void copyDataBase() {
+    /**
+     * Throws when the copy fails, so the caller can report it; both streams are closed either way.
+     */
+    public void copyDataBase() throws IOException {
 
-        try {
-
-            // File path of the app's database being overwritten
-            OutputStream output = new FileOutputStream(App.getAppContext().getDatabasePath(Constant.DATABASE_NAME));
+        // input stream of the database to import, and the file path of the app's database being
+        // overwritten
+        try (InputStream input = ips;
+             OutputStream output = new FileOutputStream(App.getAppContext().getDatabasePath(Constant.DATABASE_NAME))) {
 
             // transfer bytes from the input stream to the database file
             byte[] buffer = new byte[1024];
-
-            // input stream of the database to import
-            InputStream input = ips;
 
             int length;
             while ((length = input.read(buffer)) > 0) {
@@ -48,8 +49,6 @@ public class ImportDatabase {
             Log.e("In-copyDataBase", "databaseOutputStream");
 
 
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }
