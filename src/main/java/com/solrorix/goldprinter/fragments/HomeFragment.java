@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     data.setCompanyId(PreferenceUtils.getInstance().getCompanyId());
                     data.setIssuedReceived(binding.rbIssued.isChecked() ? 1 : 0);
                     // Only issued bills carry an issued number. Text that is not an integer
-                    // throws, and the outer catch ends the save without inserting.
+                    // throws, and the outer catch ends the save without inserting and says so.
                     data.setIssuedId((binding.rbIssued.isChecked() && !TextUtils.isEmpty(binding.edtIssuedBillNo.getText().toString())) ? Integer.parseInt(binding.edtIssuedBillNo.getText().toString()) : 0);
                     data.setGrossWeight(grossWeight);
                     data.setT1Weight(tareWeight1);
@@ -589,6 +589,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         showSnackbarFailed(getString(R.string.something_went_wrong));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing was saved, for example when the issued bill number is not a number.
+                    showSnackbarFailed(getString(R.string.something_went_wrong));
                 }
             }
         }, getString(R.string.no), new View.OnClickListener() {
