@@ -22,9 +22,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bill list: filters (B1), date pickers (B2), the bill-id search (B3), opening a bill (B4),
- * selecting (B5), deleting one (B6) or the selected bills (B7). The bill's detail: shown with its
- * fields (D1), edit mode (D2), live recalculation (D3), saving behind a password (D4), cancel (D5).
+ * The bill list: filters, date pickers, the bill-id search, opening a bill, selecting, deleting
+ * one or the selected bills. The bill's detail: shown with its fields, edit mode, live
+ * recalculation, saving behind a password, cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillListScreenTest {

@@ -45,8 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The counter's Bluetooth devices (Robolectric's shadow Bluetooth; all devices share one socket):
- * choosing them in Settings (S1), reconnecting (A9), scale readings (A10, H1) and printing bills
- * (H8, D4, D6).
+ * choosing them in Settings, reconnecting, scale readings and printing bills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothDevicesTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The gold melting (G1-G4) and account (AC1-AC4) calculators, printing to a connected printer.
+ * The gold melting and account calculators, printing to a connected printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {

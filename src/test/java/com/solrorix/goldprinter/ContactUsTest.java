@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The contact page (C1 to C3): the contact links, the company profile behind the super-admin
+ * The contact page: the contact links, the company profile behind the super-admin
  * password, the logo, and the splash that shows them.
  */
 @RunWith(RobolectricTestRunner.class)

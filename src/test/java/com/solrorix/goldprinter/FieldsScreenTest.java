@@ -24,9 +24,8 @@ import static com.solrorix.goldprinter.BillScreens.*;
 import static org.junit.Assert.*;
 
 /**
- * The Fields screen behind the admin password (A6/F1): renaming (F2), activating (F3), making
- * mandatory (F4) and deleting (F5) a field; the block dates of the employees (BD1, BD2); and the
- * FieldsManager rules those screens rest on.
+ * The Fields screen behind the admin password: renaming, activating, making mandatory and deleting
+ * a field; the block dates of the employees; and the FieldsManager rules those screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FieldsScreenTest {

@@ -19,8 +19,8 @@ import static com.solrorix.goldprinter.BillScreens.*;
 import static org.junit.Assert.*;
 
 /**
- * Bill entry on Home: the weight maths (H2), the date (H3), issued or received (H4), the custom
- * fields and their suggestions (H5), the look-ups (H6, H7), the save (H8) and clear (H10).
+ * Bill entry on Home: the weight maths, the date, issued or received, the custom fields and their
+ * suggestions, the look-ups, the save and clear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

@@ -29,8 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The licence screen (A2), login against the shop server (A3) and delete-all behind the company
- * password (B7).
+ * The licence screen, login against the shop server and delete-all behind the company password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceLoginTest {

@@ -35,8 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shell around the screens: the licence warning (A4), the side menu (A5), logout (A7) and back
- * (A8).
+ * The shell around the screens: the licence warning, the side menu, logout and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

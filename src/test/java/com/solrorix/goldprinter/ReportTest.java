@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The report screen (R1 to R4) on bills saved through Home: two bills of yesterday make the
+ * The report screen on bills saved through Home: two bills of yesterday make the
  * opening balance, three of today the period.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen (S2 to S9, S11): each control writes its preference and the screens that read
- * it follow; backup, restore and the password go through their dialogs and pickers.
+ * The settings screen: each control writes its preference and the screens that read it follow;
+ * backup, restore and the password go through their dialogs and pickers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A1: the launch copies the database in, asks for the location permission and routes on after the
+ * The launch copies the database in, asks for the location permission and routes on after the
  * splash.
  */
 @RunWith(RobolectricTestRunner.class)

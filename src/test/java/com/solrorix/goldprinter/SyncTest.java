@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Synchronisation with the shop server: Settings' sync now (S10), auto-sync after a save (H8) and
- * a server that can't be reached.
+ * Synchronisation with the shop server: Settings' sync now, auto-sync after a save and a server
+ * that can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
