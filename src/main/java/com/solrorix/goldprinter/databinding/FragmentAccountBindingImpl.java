@@ -129,8 +129,7 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // There are no variables, so the value is not stored and true is returned for any id.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

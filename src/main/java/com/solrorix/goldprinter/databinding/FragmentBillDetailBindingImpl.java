@@ -277,8 +277,7 @@ public class FragmentBillDetailBindingImpl extends FragmentBillDetailBinding {
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -112,8 +112,7 @@ public class FragmentBillsBindingImpl extends FragmentBillsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variable is kept, and every id is reported as set.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -106,8 +106,7 @@ public class FragmentGoldMeltingBindingImpl extends FragmentGoldMeltingBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // There are no variables, so the value is not stored and true is returned for any id.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -177,8 +177,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables exist, so nothing is stored. True is returned for every variableId.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ListItemHomeFiledsBindingImpl extends ListItemHomeFiledsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for any variableId.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -1240,7 +1240,7 @@ public class BillingsManager{
 	 */
 	public long updateBilling(BillData billData) {
 		// Kept when the update throws.
-		long id = -1L;
+		long rowsAffected = -1L;
 		try {
 			sqLiteDatabase = dbHelper.getWritableDatabase();
 
@@ -1292,12 +1292,12 @@ public class BillingsManager{
 				e.printStackTrace();
 			}
 			// The match is by bill_id, so a bill with no bill_id changes nothing.
-			id = sqLiteDatabase.update(BillingsTable, cv, bill_id + "=  ?", new String[]{String.valueOf(billData.getBillId())});
+			rowsAffected = sqLiteDatabase.update(BillingsTable, cv, bill_id + "=  ?", new String[]{String.valueOf(billData.getBillId())});
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 		closeDb();
-		return id;
+		return rowsAffected;
 	}
 
 	/**
@@ -1389,25 +1389,25 @@ public class BillingsManager{
 	 */
 	public long updateBillSynchronized() {
 		// Kept when the update throws.
-		long id = -1L;
+		long rowsAffected = -1L;
 		try {
 			sqLiteDatabase = dbHelper.getWritableDatabase();
-			ContentValues cv1 = new ContentValues();
+			ContentValues cv = new ContentValues();
 			try {
 				// Sets the synchronized flag to 1.
-				cv1.put(is_synchronized, 1);
+				cv.put(is_synchronized, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// The user id is concatenated into the condition text, so no selection arguments are
 			// passed.
-			id = sqLiteDatabase.update(BillingsTable, cv1, user_id + "=  " + PreferenceUtils.getInstance().getUserId() +
+			rowsAffected = sqLiteDatabase.update(BillingsTable, cv, user_id + "=  " + PreferenceUtils.getInstance().getUserId() +
 					" AND " + is_synchronized + "=  0", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		closeDb();
-		return id;
+		return rowsAffected;
 	}
 
 	/**
@@ -1417,7 +1417,7 @@ public class BillingsManager{
 	 */
 	public long updateBillDeleted(List<String> billIds, String deletedDate) {
 		// Returned unchanged for an empty list.
-		long id = -1L;
+		long rowsAffected = -1L;
 		try {
 			sqLiteDatabase = dbHelper.getWritableDatabase();
 			// The result holds only the last bill's affected-row count. An empty list returns -1,
@@ -1425,14 +1425,14 @@ public class BillingsManager{
 			for (String bId : billIds){
 				// Each bill is updated on its own.
 				try {
-					ContentValues cv1 = new ContentValues();
+					ContentValues cv = new ContentValues();
 					// Marks the row deleted.
-					cv1.put(is_deleted, 1);
-					cv1.put(updated_date, deletedDate);
+					cv.put(is_deleted, 1);
+					cv.put(updated_date, deletedDate);
 					// Queues the change for the next sync.
-					cv1.put(is_synchronized, 0);
+					cv.put(is_synchronized, 0);
 					// bill_id is bound, while the user condition is concatenated into the text.
-					id = sqLiteDatabase.update(BillingsTable, cv1, bill_id + "=? AND " + user_id + "=  " + PreferenceUtils.getInstance().getUserId(), new String[]{String.valueOf(bId)});
+					rowsAffected = sqLiteDatabase.update(BillingsTable, cv, bill_id + "=? AND " + user_id + "=  " + PreferenceUtils.getInstance().getUserId(), new String[]{String.valueOf(bId)});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1441,7 +1441,7 @@ public class BillingsManager{
 			e.printStackTrace();
 		}
 		closeDb();
-		return id;
+		return rowsAffected;
 	}
 
 	/**
@@ -1450,18 +1450,18 @@ public class BillingsManager{
 	 */
 	public long updateBillDeletedByUser(String deletedDate) {
 		// Kept when the update throws.
-		long id = -1L;
+		long rowsAffected = -1L;
 		try {
 			sqLiteDatabase = dbHelper.getWritableDatabase();
 			// One update covers all the user's rows.
 			try {
-				ContentValues cv1 = new ContentValues();
+				ContentValues cv = new ContentValues();
 				// Marks the rows deleted.
-				cv1.put(is_deleted, 1);
-				cv1.put(updated_date, deletedDate);
+				cv.put(is_deleted, 1);
+				cv.put(updated_date, deletedDate);
 				// Queues the change for the next sync.
-				cv1.put(is_synchronized, 0);
-				id = sqLiteDatabase.update(BillingsTable, cv1, user_id + "=  " + PreferenceUtils.getInstance().getUserId(), null);
+				cv.put(is_synchronized, 0);
+				rowsAffected = sqLiteDatabase.update(BillingsTable, cv, user_id + "=  " + PreferenceUtils.getInstance().getUserId(), null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1469,7 +1469,7 @@ public class BillingsManager{
 			e.printStackTrace();
 		}
 		closeDb();
-		return id;
+		return rowsAffected;
 	}
 
 	/**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.solrorix.goldprinter.utils.Constant;
+
 public class DbHelper extends SQLiteOpenHelper {
 
     public static DbHelper dbHelper;
@@ -16,13 +18,13 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public DbHelper(Context context) {
-        super(context, "GoldPrinter.db", null, 12);
+        super(context, Constant.DATABASE_NAME, null, Constant.DATABASE_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Runs every upgrade step from 1 to 12; keep this 12 equal to the constructor's version.
-        onUpgrade(db, 0, 12/*version*/);
+        // Runs every upgrade step from 1 to the constructor's version.
+        onUpgrade(db, 0, Constant.DATABASE_VERSION);
     }
 
     @Override

@@ -227,8 +227,7 @@ public class FieldsManager {
                 contentValues.put(updated_date, fieldData.getUpdatedDate());
                 // isFieldExists leaves the shared connection open; if it closed it, the update or
                 // insert below would run on a closed database.
-                boolean isExists = isFieldExists(fieldData.getField());
-                if (isExists) {
+                if (isFieldExists(fieldData.getField())) {
                     rowEffected = sqLiteDatabase.update(FieldsTable, contentValues, fields + "= ?", new String[]{String.valueOf(fieldData.getField())});
                 } else {
                     rowEffected = sqLiteDatabase.insert(FieldsTable, null, contentValues);
@@ -264,12 +263,12 @@ public class FieldsManager {
         return rowEffected;
     }
 
-    public boolean deleteField(int id2) {
+    public boolean deleteField(int fieldId) {
         int delete = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             // Returns true only if at least one row was removed.
-            delete = sqLiteDatabase.delete(FieldsTable, id + " = '" + id2 + "'", null);
+            delete = sqLiteDatabase.delete(FieldsTable, id + " = '" + fieldId + "'", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,10 +284,10 @@ public class FieldsManager {
         int count = 0;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            String absenceFetchQuery = "SELECT " + id + " FROM " + FieldsTable + " WHERE " + fields + " = ?";
+            String query = "SELECT " + id + " FROM " + FieldsTable + " WHERE " + fields + " = ?";
             // String.valueOf turns a null field into the text "null", which then matches that
             // literal value.
-            cursor = sqLiteDatabase.rawQuery(absenceFetchQuery, new String[]{String.valueOf(field)});
+            cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(field)});
             count = cursor.getCount();
             cursor.close();
         } catch (Exception e) {
@@ -304,8 +303,8 @@ public class FieldsManager {
         int count = 0;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            String absenceFetchQuery = "SELECT " + id + " FROM " + FieldsTable + " WHERE " + field_name + " = ?";
-            cursor = sqLiteDatabase.rawQuery(absenceFetchQuery, new String[]{String.valueOf(field)});
+            String query = "SELECT " + id + " FROM " + FieldsTable + " WHERE " + field_name + " = ?";
+            cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(field)});
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,8 +320,8 @@ public class FieldsManager {
         int count = 0;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            String absenceFetchQuery = "SELECT " + id + " FROM " + FieldsTable;
-            cursor = sqLiteDatabase.rawQuery(absenceFetchQuery, null);
+            String query = "SELECT " + id + " FROM " + FieldsTable;
+            cursor = sqLiteDatabase.rawQuery(query, null);
             count = cursor.getCount();
         } catch (Exception e) {
             e.printStackTrace();
