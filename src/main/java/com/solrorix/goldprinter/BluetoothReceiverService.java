@@ -158,7 +158,7 @@ public class BluetoothReceiverService {
     /**
      * Names of the connected devices by slot, null for an empty slot.
      */
-    public synchronized String[] getmDeviceNames() {
+    public synchronized String[] getDeviceNames() {
         return mDeviceNames.clone();
     }
 

@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initSideMenuControls() {
         try {
             drawer = findViewById(R.id.drawer_layout);
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             tv_name = navigationView.findViewById(R.id.tv_name);
             tv_email = navigationView.findViewById(R.id.tv_email);
             tv_sidemenu_home = navigationView.findViewById(R.id.tv_sidemenu_home);
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tv_sidemenu_logout = navigationView.findViewById(R.id.tv_sidemenu_logout);
             tv_sidemenu_logout.setOnClickListener(this);
 
-            tv_bold = (TextView) findViewById(R.id.tv_bold);
-            tv_normal = (TextView) findViewById(R.id.tv_normal);
-            lnr_printView = (LinearLayout) findViewById(R.id.lnr_printView);
+            tv_bold = findViewById(R.id.tv_bold);
+            tv_normal = findViewById(R.id.tv_normal);
+            lnr_printView = findViewById(R.id.lnr_printView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,14 +553,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Request 3: when permission is granted, the device picker opens with request 2, and
             // its result connects at position 0. When denied, the dialog offers the app details
             // settings screen on API 23 and up; on older versions initData runs again.
-            if (requestCode == 3) {
+            if (requestCode == Constant.REQUEST_LOCATION_PERMISSION) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivityForResult(new Intent(this, DeviceListActivity.class), 2);
                 } else {
                     showMessageOKCancel(getString(R.string.need_allow_permission), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                                         intent.setData(uri);
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     showMessageOKCancel(getString(R.string.need_allow_permission), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                                         intent.setData(uri);
@@ -621,19 +621,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Colour preference 0 to 4 maps to green, red, yellow, blue and white. Any other value
         // keeps the current text colour.
         switch (PreferenceUtils.getInstance().getWeightColor()) {
-            case 0:
+            case Constant.GREEN:
                 tv_weight.setTextColor(ContextCompat.getColor(this, R.color.neon_green));
                 break;
-            case 1:
+            case Constant.RED:
                 tv_weight.setTextColor(ContextCompat.getColor(this, R.color.neon_red));
                 break;
-            case 2:
+            case Constant.YELLOW:
                 tv_weight.setTextColor(ContextCompat.getColor(this, R.color.neon_yellow));
                 break;
-            case 3:
+            case Constant.BLUE:
                 tv_weight.setTextColor(ContextCompat.getColor(this, R.color.neon_blue));
                 break;
-            case 4:
+            case Constant.WHITE:
                 tv_weight.setTextColor(ContextCompat.getColor(this, R.color.White));
                 break;
         }
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 // start() is called only when the service reports state 0, so a repeated onResume
                 // does not restart a running service.
-                if ((mReceiverService != null) && (mReceiverService.getState() == 0)) {
+                if ((mReceiverService != null) && (mReceiverService.getState() == BluetoothReceiverService.STATE_NONE)) {
                     mReceiverService.start();
                 }
                 // enable() returns before the adapter is on, so the connect pass runs one second
@@ -725,22 +725,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 2
                                         || PreferenceUtils.getInstance().getConnectionType() == 0) {
                                     if (!PreferenceUtils.getInstance().getWeighingScaleAddress().equals("")) {
-                                        if (!mReceiverService.isDeviceConnectedAtPosition(0)) {
-                                            connectDevice(PreferenceUtils.getInstance().getWeighingScaleAddress(), 0);
+                                        if (!mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) {
+                                            connectDevice(PreferenceUtils.getInstance().getWeighingScaleAddress(), Constant.WEIGHING_SCALE);
                                         }
                                     }
                                 }
                                 if (PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 3) {
                                     if (!PreferenceUtils.getInstance().getPrinterAddress().equals("")) {
-                                        if (!mReceiverService.isDeviceConnectedAtPosition(1)) {
-                                            connectDevice(PreferenceUtils.getInstance().getPrinterAddress(), 1);
+                                        if (!mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER)) {
+                                            connectDevice(PreferenceUtils.getInstance().getPrinterAddress(), Constant.PRINTER);
                                         }
                                     }
                                 }
                                 if (PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 4) {
                                     if (!PreferenceUtils.getInstance().getScannerAddress().equals("")) {
-                                        if (!mReceiverService.isDeviceConnectedAtPosition(2)) {
-                                            connectDevice(PreferenceUtils.getInstance().getScannerAddress(), 2);
+                                        if (!mReceiverService.isDeviceConnectedAtPosition(Constant.SCANNER)) {
+                                            connectDevice(PreferenceUtils.getInstance().getScannerAddress(), Constant.SCANNER);
                                         }
                                     }
                                 }
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if(mReceiverService != null) {
                 // Names are joined with a trailing comma, which is then cut off, and null entries
                 // are skipped. For example, ["Scale", null, "Printer"] gives "Scale,Printer".
-                for (String deviceName : mReceiverService.getmDeviceNames()) {
+                for (String deviceName : mReceiverService.getDeviceNames()) {
                     if (deviceName != null) {
                         mConnectedDeviceName += deviceName + ",";
                     }
@@ -797,7 +797,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tv_weight.setText("");
             } else {
                 setConnectStatusOnHeader(true);
-                if(mReceiverService != null && mReceiverService.isDeviceConnectedAtPosition(0)) {
+                if(mReceiverService != null && mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) {
                     tv_weight.setText("0");
                 } else {
                     tv_weight.setText("");
@@ -820,17 +820,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 1:
+                    case Constant.MESSAGE_STATE_CHANGE:
                         Debugger.logI("Gold Printer", "MESSAGE_STATE_CHANGE: " + msg.arg1);
                         switch (msg.arg1) {
-                            case 0:
-                            case 1:
+                            case BluetoothReceiverService.STATE_NONE:
+                            case BluetoothReceiverService.STATE_LISTEN:
                                 setConnectedDeviceName();
                                 break;
-                            case 2:
+                            case BluetoothReceiverService.STATE_CONNECTING:
                                 Utils.ShowToastForShortTime(getContext(), getString(R.string.connecting));
                                 break;
-                            case 3:
+                            case BluetoothReceiverService.STATE_CONNECTED:
                                 final BluetoothDevice device = (BluetoothDevice) msg.obj;
                                 // After a device connects, the next missing device is connected,
                                 // so devices are brought up one after another. Each connect is
@@ -838,32 +838,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // handled.
                                 if (device.getAddress().equals(PreferenceUtils.getInstance().getWeighingScaleAddress()) || device.getAddress().equals(PreferenceUtils.getInstance().getScannerAddress())) {
                                     if ((PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 3)
-                                            && (!PreferenceUtils.getInstance().getPrinterAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(1))) {
+                                            && (!PreferenceUtils.getInstance().getPrinterAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER))) {
                                         getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                connectDevice(PreferenceUtils.getInstance().getPrinterAddress(), 1);
+                                                connectDevice(PreferenceUtils.getInstance().getPrinterAddress(), Constant.PRINTER);
                                             }
                                         });
                                     }
                                 } else if (device.getAddress().equals(PreferenceUtils.getInstance().getPrinterAddress()) || device.getAddress().equals(PreferenceUtils.getInstance().getScannerAddress())) {
                                     if ((PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 2 || PreferenceUtils.getInstance().getConnectionType() == 0)
-                                            && (!PreferenceUtils.getInstance().getWeighingScaleAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(0))) {
+                                            && (!PreferenceUtils.getInstance().getWeighingScaleAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE))) {
                                         getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                connectDevice(PreferenceUtils.getInstance().getWeighingScaleAddress(), 0);
+                                                connectDevice(PreferenceUtils.getInstance().getWeighingScaleAddress(), Constant.WEIGHING_SCALE);
                                             }
                                         });
                                     }
                                 }
                                 if (device.getAddress().equals(PreferenceUtils.getInstance().getPrinterAddress()) || device.getAddress().equals(PreferenceUtils.getInstance().getWeighingScaleAddress())) {
                                     if ((PreferenceUtils.getInstance().getConnectionType() == 1 || PreferenceUtils.getInstance().getConnectionType() == 4)
-                                            && (!PreferenceUtils.getInstance().getScannerAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(2))) {
+                                            && (!PreferenceUtils.getInstance().getScannerAddress().equals("")) && (!mReceiverService.isDeviceConnectedAtPosition(Constant.SCANNER))) {
                                         getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                connectDevice(PreferenceUtils.getInstance().getScannerAddress(), 2);
+                                                connectDevice(PreferenceUtils.getInstance().getScannerAddress(), Constant.SCANNER);
                                             }
                                         });
                                     }
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                         }
                         break;
-                    case 2:
+                    case Constant.MESSAGE_READ:
                         try {
                             byte[] readBuf = (byte[]) msg.obj;
                             // Only the first msg.arg1 bytes of the buffer are decoded, using the
@@ -894,8 +894,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     weight = weight.replaceAll("\\s+", "");
                                     weight = weight.replaceAll("[^\\d.+-]", "");
                                     try {
-                                        Double dWeight = Double.parseDouble(weight);
-                                        weight = Utils.formatDecimal(3, 3, dWeight);
+                                        weight = Utils.formatDecimal(3, 3, Double.parseDouble(weight));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -921,11 +920,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         break;
-                    case 4:
+                    case Constant.MESSAGE_DEVICE_NAME:
                         mConnectedDeviceName = setConnectedDeviceName();
                         Utils.ShowToastForShortTime(getContext(), getString(R.string.connected_to) + " " + mConnectedDeviceName);
                         break;
-                    case 5:
+                    case Constant.MESSAGE_TOAST:
                         setConnectedDeviceName();
                         break;
                 }
@@ -947,7 +946,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // scale slot.
                         String address = data.getExtras().getString(
                                 DeviceListActivity.EXTRA_DEVICE_ADDRESS);
-                        connectDevice(address, 0);
+                        connectDevice(address, Constant.WEIGHING_SCALE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -955,7 +954,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 1:
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     }
                 } catch (Exception e) {
@@ -983,7 +982,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             // A connect is started only when the service state is not 2. A request made while it
             // is 2 is dropped, not queued.
-            if (mReceiverService.getState() != 2) {
+            if (mReceiverService.getState() != BluetoothReceiverService.STATE_CONNECTING) {
                 BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
                 mReceiverService.connect(device, position);
             }
@@ -998,8 +997,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Writes nothing for an empty string or a disconnected position. Text is encoded
                 // with the platform default charset.
                 if (message.length() > 0) {
-                    byte[] arrBytesToSend = message.getBytes();
-                    mReceiverService.write(arrBytesToSend, position);
+                    mReceiverService.write(message.getBytes(), position);
                 }
             }
         } catch (Exception e) {
@@ -1027,8 +1025,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // line.
                 message += "\n";
                 if (message.length() > 0) {
-                    byte[] arrBytesToSend = message.getBytes();
-                    mReceiverService.write(arrBytesToSend, position);
+                    mReceiverService.write(message.getBytes(), position);
                 }
             }
         } catch (Exception e) {

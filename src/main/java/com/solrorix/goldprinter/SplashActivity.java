@@ -25,7 +25,6 @@ import com.solrorix.goldprinter.utils.ImportDatabase;
 import com.solrorix.goldprinter.utils.LicenceHelper;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class SplashActivity extends BaseActivity {
     private ImageView iv_company_image;
     private TextView tv_company_name;
     private LinearLayout lnr_bottom;
-    private ArrayList<String> stringArrayList = new ArrayList<>();
+    private ArrayList<String> missingPermissions = new ArrayList<>();
 
     // General Variables
     private boolean permissionFlag = false;
@@ -144,8 +143,8 @@ public class SplashActivity extends BaseActivity {
                         dbHelper.getWritableDatabase();
                         dbHelper.close();
 
-                        ImportDatabase myExe = new ImportDatabase(is);
-                        myExe.copyDataBase();
+                        ImportDatabase importDatabase = new ImportDatabase(is);
+                        importDatabase.copyDataBase();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -162,8 +161,8 @@ public class SplashActivity extends BaseActivity {
          * an error, so permissions are always requested next.
          */
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // Now request for permission to use device functionality
             requestPermissions();
@@ -231,19 +230,19 @@ public class SplashActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Rebuilt on each call so that only permissions still missing are requested.
-                stringArrayList = new ArrayList<>();
+                missingPermissions = new ArrayList<>();
                 for (String permission : Constant.permissionsUniversal) {
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                        stringArrayList.add(permission);
+                        missingPermissions.add(permission);
                     }
                 }
 
-                if (stringArrayList.size() > 0) {
+                if (missingPermissions.size() > 0) {
                     // Blocks a second request while one is pending, for example when onResume runs
                     // again; onRequestPermissionsResult resets the flag.
                     if (!isDialogShown) {
                         // Request code 2 is the one handled in onRequestPermissionsResult.
-                        requestPermissions(stringArrayList.toArray(new String[stringArrayList.size()]), 2);
+                        requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), Constant.REQUEST_ALL_CODE);
                         isDialogShown = true;
                     }
                 } else {
@@ -263,7 +262,7 @@ public class SplashActivity extends BaseActivity {
 
         switch (requestCode) {
 
-            case 2:
+            case Constant.REQUEST_ALL_CODE:
 
                 try {
                     isDialogShown = false;

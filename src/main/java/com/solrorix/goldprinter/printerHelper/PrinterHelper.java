@@ -104,12 +104,12 @@ public class PrinterHelper {
             ESCCmd.GS_exclamationmark_n[2] = (byte) (width[nWidthFactor] + height[nHeightFactor]);
 
             /* set font style */
-            byte[] bEmpesized = ESCCmd.ESC_M_n;
+            byte[] bFontSelect = ESCCmd.ESC_M_n;
             // Values 2 to 4 pass the check but send no font-select bytes.
             if (nFontEmphasised == 0 || nFontEmphasised == 1) {
-                bEmpesized[2] = (byte) nFontEmphasised;
+                bFontSelect[2] = (byte) nFontEmphasised;
             } else {
-                bEmpesized = new byte[0];
+                bFontSelect = new byte[0];
             }
             // BIT 3: emphasized mode control
             ESCCmd.GS_E_n[2] = (byte) ((nStyle >> 3) & 0x1);
@@ -131,7 +131,7 @@ public class PrinterHelper {
             return byteArraysToBytes(new byte[][]{
                     ESCCmd.ESC_dollors_nL_nH,
                     ESCCmd.GS_exclamationmark_n,
-                    bEmpesized,
+                    bFontSelect,
                     ESCCmd.GS_E_n,
                     ESCCmd.ESC_line_n,
                     ESCCmd.FS_line_n,
@@ -194,18 +194,18 @@ public class PrinterHelper {
             Bitmap resizeBitmap = ImageProcessing.resizeImage(bitmap, nWidth, nHeight);
             resizeBitmap.getPixels(pixels, 0, nWidth, 0, 0, nWidth, nHeight);
 
-            byte[] g = ImageProcessing.GrayImage(pixels);
-            boolean[] p = new boolean[nWidth * nHeight];
+            byte[] gray = ImageProcessing.GrayImage(pixels);
+            boolean[] dots = new boolean[nWidth * nHeight];
 
             if (nMode == 0)
-                ImageProcessing.format_K_dither16x16(nWidth, nHeight, g, p);
+                ImageProcessing.format_K_dither16x16(nWidth, nHeight, gray, dots);
             else
-                ImageProcessing.format_K_threshold(nWidth, nHeight, g, p);
+                ImageProcessing.format_K_threshold(nWidth, nHeight, gray, dots);
 
             if (nPaperType == 0) {
-                return ImageProcessing.eachLinePixToCmd(p, nWidth, 0);
+                return ImageProcessing.eachLinePixToCmd(dots, nWidth, 0);
             } else {
-                return ImageProcessing.eachLinePixToCompressCmd(p, nWidth);
+                return ImageProcessing.eachLinePixToCompressCmd(dots, nWidth);
             }
         } catch (Exception e) {
             Log.i("Pos", e.toString());
@@ -225,18 +225,18 @@ public class PrinterHelper {
             Bitmap resizeBitmap = ImageProcessing.resizeImage(bitmap, nWidth, nHeight);
             resizeBitmap.getPixels(pixels, 0, nWidth, 0, 0, nWidth, nHeight);
 
-            byte[] g = ImageProcessing.GrayImage(pixels);
-            boolean[] p = new boolean[nWidth * nHeight];
+            byte[] gray = ImageProcessing.GrayImage(pixels);
+            boolean[] dots = new boolean[nWidth * nHeight];
 
             if (nMode == 0)
-                ImageProcessing.format_K_dither16x16(nWidth, nHeight, g, p);
+                ImageProcessing.format_K_dither16x16(nWidth, nHeight, gray, dots);
             else
-                ImageProcessing.format_K_threshold(nWidth, nHeight, g, p);
+                ImageProcessing.format_K_threshold(nWidth, nHeight, gray, dots);
 
             if (nPaperType == 0) {
-                return ImageProcessing.eachLinePixToCmd(p, nWidth, 0);
+                return ImageProcessing.eachLinePixToCmd(dots, nWidth, 0);
             } else {
-                return ImageProcessing.eachLinePixToCompressCmd(p, nWidth);
+                return ImageProcessing.eachLinePixToCompressCmd(dots, nWidth);
             }
         } catch (Exception e) {
             Log.i("Pos", e.toString());

@@ -112,8 +112,8 @@ public class TSnackbar {
             super(context, attrs);
             setOrientation(HORIZONTAL);
             LayoutInflater.from(context).inflate(R.layout.tsnackbar_layout_include, this);
-            messageView = (TextView) findViewById(R.id.snackbar_text);
-            actionView = (Button) findViewById(R.id.snackbar_action);
+            messageView = findViewById(R.id.snackbar_text);
+            actionView = findViewById(R.id.snackbar_action);
         }
 
         public TextView getMessageView() {
