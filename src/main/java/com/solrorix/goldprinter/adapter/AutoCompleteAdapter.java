@@ -41,7 +41,7 @@ public class AutoCompleteAdapter extends ArrayAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -71,7 +71,6 @@ public class AutoCompleteAdapter extends ArrayAdapter implements Filterable {
                 }
             }
         };
-        return filter;
     }
 
     private ArrayList autocomplete(String input) {

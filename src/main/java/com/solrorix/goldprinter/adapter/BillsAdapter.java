@@ -14,6 +14,7 @@ import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.fragments.ReportFragment;
 import com.solrorix.goldprinter.listeners.OnItemClickListener;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 
@@ -71,10 +72,10 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.MyViewHolder
             // id the same way.
             holder.tv_bill_id.setText("" + billList.get(position).getBillId());
             // An issuedReceived of 1 shows "I", and any other value shows "R".
-            holder.tv_type.setText(billList.get(position).getIssuedReceived() == 1 ? "I" : "R");
+            holder.tv_type.setText(billList.get(position).getIssuedReceived() == Constant.ISSUED ? "I" : "R");
             // Final weight type 0 shows net weight and any other value shows pure weight, both
             // with three decimals.
-            if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
+            if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
                 holder.tv_weight.setText(Utils.formatDecimal(3, 3, billList.get(position).getNetWeight()));
             } else {
                 holder.tv_weight.setText(Utils.formatDecimal(3, 3, billList.get(position).getPureWeight()));
@@ -87,7 +88,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.MyViewHolder
                 public void onClick(View v) {
                     // The last argument tells the listener which action was taken: 2 for a delete
                     // tap, 0 for a row tap.
-                    onItemClickListener.onItemClickListener(v, position, billList.get(position), 2);
+                    onItemClickListener.onItemClickListener(v, position, billList.get(position), Constant.DELETE);
                 }
             });
             holder.lnr_item.setOnClickListener(new View.OnClickListener() {

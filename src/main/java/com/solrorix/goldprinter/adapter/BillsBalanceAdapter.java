@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 
@@ -54,7 +55,7 @@ public class BillsBalanceAdapter extends RecyclerView.Adapter<BillsBalanceAdapte
             }
         }
         // Read once here. setList neither re-reads this nor changes isForPcs.
-        isFinalWeightNetWeight = PreferenceUtils.getInstance().getFinalWeightType() == 0;
+        isFinalWeightNetWeight = PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT;
     }
 
     public void setList(HashMap<String, BillData> newIssuedBillMap, HashMap<String, BillData> newReceivedBillMap, HashMap<String, BillData> issuedBillOldMap, HashMap<String, BillData> receivedBillOldMap) {

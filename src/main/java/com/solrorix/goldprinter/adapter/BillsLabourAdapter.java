@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 
@@ -31,8 +32,8 @@ public class BillsLabourAdapter extends RecyclerView.Adapter<BillsLabourAdapter.
     /**
      * Keeps the given list itself, not a copy, and redraws every row.
      */
-    public void setList(ArrayList<BillData> arr) {
-        this.billList = arr;
+    public void setList(ArrayList<BillData> newBillList) {
+        this.billList = newBillList;
         notifyDataSetChanged();
     }
 
@@ -42,14 +43,14 @@ public class BillsLabourAdapter extends RecyclerView.Adapter<BillsLabourAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            lnr_item = (LinearLayout) view.findViewById(R.id.lnr_item);
-            tv_field1 = (TextView) view.findViewById(R.id.tv_field1);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_net_weight = (TextView) view.findViewById(R.id.tv_net_weight);
-            tv_labour_rate = (TextView) view.findViewById(R.id.tv_labour_rate);
-            tv_labour_amount = (TextView) view.findViewById(R.id.tv_labour_amount);
-            tv_loss_damage_perc = (TextView) view.findViewById(R.id.tv_loss_damage_perc);
-            tv_loss_damage = (TextView) view.findViewById(R.id.tv_loss_damage);
+            lnr_item = view.findViewById(R.id.lnr_item);
+            tv_field1 = view.findViewById(R.id.tv_field1);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_net_weight = view.findViewById(R.id.tv_net_weight);
+            tv_labour_rate = view.findViewById(R.id.tv_labour_rate);
+            tv_labour_amount = view.findViewById(R.id.tv_labour_amount);
+            tv_loss_damage_perc = view.findViewById(R.id.tv_loss_damage_perc);
+            tv_loss_damage = view.findViewById(R.id.tv_loss_damage);
         }
     }
 
@@ -70,7 +71,7 @@ public class BillsLabourAdapter extends RecyclerView.Adapter<BillsLabourAdapter.
             BillData billModel = billList.get(position);
             holder.tv_field1.setText(billModel.getField1());
             // An issued/received value of 1 shows "I"; any other value shows "R".
-            holder.tv_type.setText((billModel.getIssuedReceived() == 1 ? "I" : "R"));
+            holder.tv_type.setText((billModel.getIssuedReceived() == Constant.ISSUED ? "I" : "R"));
             holder.tv_net_weight.setText(Utils.formatDecimal(3, 3, billModel.getNetWeight()));
             holder.tv_labour_rate.setText(Utils.formatDecimal(billModel.getLabourCharge()));
             // With the labour-on-grams preference set, net weight goes through Utils.getFloorValue

@@ -13,6 +13,7 @@ import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.fragments.ReportFragment;
 import com.solrorix.goldprinter.listeners.OnItemClickListener;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 
@@ -40,8 +41,8 @@ public class BillsReportAdapter extends RecyclerView.Adapter<BillsReportAdapter.
     /**
      * Swaps the list and both field positions together, so the columns match the new data.
      */
-    public void setList(List<BillData> arr, int fieldPosition, int field2Position) {
-        this.billList = arr;
+    public void setList(List<BillData> newBillList, int fieldPosition, int field2Position) {
+        this.billList = newBillList;
         this.fieldPosition = fieldPosition;
         this.field2Position = field2Position;
         notifyDataSetChanged();
@@ -53,13 +54,13 @@ public class BillsReportAdapter extends RecyclerView.Adapter<BillsReportAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            lnr_item = (LinearLayout) view.findViewById(R.id.lnr_item);
-            tv_bill_id = (TextView) view.findViewById(R.id.tv_bill_id);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_weight = (TextView) view.findViewById(R.id.tv_weight);
-            tv_field_1 = (TextView) view.findViewById(R.id.tv_field_1);
-            tv_field_2 = (TextView) view.findViewById(R.id.tv_field_2);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            lnr_item = view.findViewById(R.id.lnr_item);
+            tv_bill_id = view.findViewById(R.id.tv_bill_id);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_weight = view.findViewById(R.id.tv_weight);
+            tv_field_1 = view.findViewById(R.id.tv_field_1);
+            tv_field_2 = view.findViewById(R.id.tv_field_2);
+            tv_date = view.findViewById(R.id.tv_date);
         }
     }
 
@@ -77,9 +78,9 @@ public class BillsReportAdapter extends RecyclerView.Adapter<BillsReportAdapter.
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         try {
             holder.tv_bill_id.setText("" + billList.get(position).getBillId());
-            holder.tv_type.setText((billList.get(position).getIssuedReceived() == 1 ? "I" : "R"));
+            holder.tv_type.setText((billList.get(position).getIssuedReceived() == Constant.ISSUED ? "I" : "R"));
             // A final weight type of 0 shows net weight; any other value shows pure weight.
-            if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
+            if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
                 holder.tv_weight.setText(Utils.formatDecimal(3, 3, billList.get(position).getNetWeight()));
             } else {
                 holder.tv_weight.setText(Utils.formatDecimal(3, 3, billList.get(position).getPureWeight()));

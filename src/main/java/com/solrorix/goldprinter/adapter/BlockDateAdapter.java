@@ -86,21 +86,21 @@ public class BlockDateAdapter extends RecyclerView.Adapter<BlockDateAdapter.MyVi
      * same "dd/MM/yyyy" form.
      */
     private void showDatePickerDialog(final String employee, final EditText editText) {
-        final Calendar calender = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                calender.set(Calendar.YEAR, year);
+                calendar.set(Calendar.YEAR, year);
                 // The picker's month is zero-based like Calendar.MONTH, so it is set without
                 // adjustment.
-                calender.set(Calendar.MONTH, month);
-                calender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // Clears any error shown on the field once a date is picked.
                 editText.setError(null);
-                editText.setText(Utils.getFormattedDate(calender.getTime(), "dd/MM/yyyy"));
-                PreferenceUtils.getInstance().setString(employee, Utils.getFormattedDate(calender.getTime(), "dd/MM/yyyy"));
+                editText.setText(Utils.getFormattedDate(calendar.getTime(), "dd/MM/yyyy"));
+                PreferenceUtils.getInstance().setString(employee, Utils.getFormattedDate(calendar.getTime(), "dd/MM/yyyy"));
             }
-        }, calender.get(Calendar.YEAR), calender.get(Calendar.MONTH), calender.get(Calendar.DAY_OF_MONTH));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // No future date can be picked; the limit is the moment the dialog opens.
         datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
         datePickerDialog.show();

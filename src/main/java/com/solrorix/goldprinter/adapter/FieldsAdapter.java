@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.listeners.OnItemClickListener;
 import com.solrorix.goldprinter.pojo.FieldData;
+import com.solrorix.goldprinter.utils.Constant;
 
 import java.util.List;
 
@@ -34,8 +35,8 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.MyViewHold
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void setList(List<FieldData> arr) {
-        this.fieldList = arr;
+    public void setList(List<FieldData> newFieldList) {
+        this.fieldList = newFieldList;
         notifyDataSetChanged();
     }
 
@@ -48,12 +49,12 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            cb_field = (CheckBox) view.findViewById(R.id.cb_field);
-            tv_field_name = (TextView) view.findViewById(R.id.tv_field_name);
-            iv_edit = (ImageView) view.findViewById(R.id.iv_edit);
-            iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
-            sw_mandatory = (SwitchCompat) view.findViewById(R.id.sw_mandatory);
+            card_view = view.findViewById(R.id.card_view);
+            cb_field = view.findViewById(R.id.cb_field);
+            tv_field_name = view.findViewById(R.id.tv_field_name);
+            iv_edit = view.findViewById(R.id.iv_edit);
+            iv_delete = view.findViewById(R.id.iv_delete);
+            sw_mandatory = view.findViewById(R.id.sw_mandatory);
         }
     }
 
@@ -116,14 +117,14 @@ public class FieldsAdapter extends RecyclerView.Adapter<FieldsAdapter.MyViewHold
                 @Override
                 public void onClick(View view) {
                     // Edit and delete are reported whether or not the field has a name.
-                    onItemClickListener.onItemClickListener(view, position, fieldList.get(position), 1);
+                    onItemClickListener.onItemClickListener(view, position, fieldList.get(position), Constant.EDIT);
                 }
             });
 
             holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClickListener(view, position, fieldList.get(position), 2);
+                    onItemClickListener.onItemClickListener(view, position, fieldList.get(position), Constant.DELETE);
                 }
             });
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
         // unfilled.
         if(getArguments() != null) {
             if (getArguments().containsKey("billing_data")) {
-                billData = (BillData) Utils.getObjectFromJson(getArguments().getString("billing_data"), BillData.class);
+                billData = Utils.getObjectFromJson(getArguments().getString("billing_data"), BillData.class);
             }
         }
     }
@@ -179,7 +179,7 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
 
                 // A checked switch means issued/received value 0. updateBillData applies the same
                 // mapping in reverse.
-                binding.swIssuedReceived.setChecked(billData.getIssuedReceived()==0);
+                binding.swIssuedReceived.setChecked(billData.getIssuedReceived()==Constant.RECEIVED);
 
                 // The date is stored as "yyyy-MM-dd HH:mm:ss" and shown as "dd/MM/yy HH:mm", so
                 // the seconds are dropped. On save it is converted back, with the seconds taken
@@ -417,14 +417,14 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
                 // Printer 0 is used only when connection type is 0 and it is connected. Otherwise
                 // printer 1 is used if connected, and nothing prints when neither is. This prints
                 // the saved billData, not unsaved edits.
-                if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(1))) {
+                if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER))) {
                     int printCopies = PreferenceUtils.getInstance().getPrintCount();
                     // Prints getPrintCount() copies. A count of 0 or less prints nothing.
                     for (int i = 0; i < printCopies; i++) {
-                        if (PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) {
-                            printRecord(0, fieldsList, billData, false);
+                        if (PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) {
+                            printRecord(Constant.WEIGHING_SCALE, fieldsList, billData, false);
                         } else {
-                            printRecord(1, fieldsList, billData, false);
+                            printRecord(Constant.PRINTER, fieldsList, billData, false);
                         }
                     }
                 }
@@ -670,7 +670,7 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
 
             // Set to 0 on every save.
             tempBillData.setIsSynchronized(0);
-            tempBillData.setIssuedReceived(binding.swIssuedReceived.isChecked()? 0 : 1);
+            tempBillData.setIssuedReceived(binding.swIssuedReceived.isChecked()? Constant.RECEIVED : Constant.ISSUED);
             tempBillData.setGrossWeight(grossWeight);
             tempBillData.setT1Weight(tareWeight1);
             tempBillData.setT2Weight(tareWeight2);
@@ -739,18 +739,18 @@ public class BillDetailFragment extends BaseFragment implements View.OnClickList
             else{
                 // A positive return from updateBilling counts as success. Otherwise the form stays
                 // in edit mode and no message is shown.
-                int userId = (int)MainActivity.getBillingsManager(getMainActivity()).updateBilling(tempBillData);
-                if(userId>0){
+                int updatedRows = (int)MainActivity.getBillingsManager(getMainActivity()).updateBilling(tempBillData);
+                if(updatedRows>0){
                     // billData is replaced with a copy, not the working object. Later edits to
                     // tempBillData cannot change the saved state.
                     billData=tempBillData.clone();
                     // After a save, exactly one copy is printed, regardless of getPrintCount,
                     // using the same printer choice as Print.
-                    if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(1))) {
-                        if (PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) {
-                            printRecord(0, fieldsList, tempBillData, false);
+                    if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER))) {
+                        if (PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) {
+                            printRecord(Constant.WEIGHING_SCALE, fieldsList, tempBillData, false);
                         } else {
-                            printRecord(1, fieldsList, tempBillData, false);
+                            printRecord(Constant.PRINTER, fieldsList, tempBillData, false);
                         }
                     }
                     showSnackbarSuccess(getString(R.string.bill_generated_successfully));

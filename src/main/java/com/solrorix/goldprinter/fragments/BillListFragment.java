@@ -279,7 +279,7 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
                     break;
 
                 //flag to delete selected item from recyclerview
-                case 2:
+                case Constant.DELETE:
                     //call delete method
                     deleteItem(position);
                     break;
@@ -359,24 +359,24 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
     //show date piker dialog for select date to fill views
     private void showDatePickerDialog(final EditText editText) {
         //get current date
-        final Calendar calender = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         //define datepicker dialog
         DatePickerDialog datePickerDialog = new DatePickerDialog(getMainActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {//call when date is set
-                //set date to calender
-                calender.set(Calendar.YEAR, year);
+                //set date to calendar
+                calendar.set(Calendar.YEAR, year);
                 // DatePicker months are 0-based, like Calendar.MONTH, so the value goes in
                 // unchanged.
-                calender.set(Calendar.MONTH, month);
-                calender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                 //remove previous errors
                 editText.setError(null);
-                //get date from calender and convert it to specific format and set to view
-                editText.setText(Utils.getFormattedDate(calender.getTime(), "dd/MM/yyyy"));
+                //get date from calendar and convert it to specific format and set to view
+                editText.setText(Utils.getFormattedDate(calendar.getTime(), "dd/MM/yyyy"));
             }
-        }, calender.get(Calendar.YEAR), calender.get(Calendar.MONTH), calender.get(Calendar.DATE));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
         //set max date
         datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
         //show datepicker dialog
@@ -702,15 +702,15 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean deleted) {
+            super.onPostExecute(deleted);
             //dimiss progress dialog
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();//close progress dialog
             }
 
             //show message as per response from database
-            if (aBoolean) {//greater than zero then show success message
+            if (deleted) {//greater than zero then show success message
                 showSnackbarSuccess(getString(R.string.delete_success));
 
                 //clear previous data

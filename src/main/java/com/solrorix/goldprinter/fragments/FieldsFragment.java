@@ -100,7 +100,7 @@ public class FieldsFragment extends BaseFragment implements OnItemClickListener 
 
     private void initSwipe() {
         try {
-            Paint p = new Paint();
+            Paint paint = new Paint();
             ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
                 @Override
                 public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -126,12 +126,12 @@ public class FieldsFragment extends BaseFragment implements OnItemClickListener 
                             // It is for right swipe
                         } else {
                             // It is for left swipe displays delete button in background
-                            p.setColor(ContextCompat.getColor(getActivity(), R.color.Red));
+                            paint.setColor(ContextCompat.getColor(getActivity(), R.color.Red));
                             RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), itemView.getRight(), (float) itemView.getBottom());
-                            c.drawRect(background, p);
+                            c.drawRect(background, paint);
                             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete);
                             RectF icon_dest = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
-                            c.drawBitmap(icon, null, icon_dest, p);
+                            c.drawBitmap(icon, null, icon_dest, paint);
                         }
                     }
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
@@ -176,7 +176,7 @@ public class FieldsFragment extends BaseFragment implements OnItemClickListener 
                 fieldData.setCompanyId(PreferenceUtils.getInstance().getCompanyId());
                 fieldData.setIsSynchronized(0);
                 fieldData.setUpdatedDate(Utils.getFormattedDate(Calendar.getInstance().getTime(),"yyyy-MM-dd HH:mm:ss"));
-                if (actionType == 1) {
+                if (actionType == Constant.EDIT) {
                     // The rename dialog is prefilled with the field's current name.
                     Utils.DefaultDialogWithEdittext(getActivity(),
                             getString(R.string.update_field),
@@ -211,7 +211,7 @@ public class FieldsFragment extends BaseFragment implements OnItemClickListener 
                     MainActivity.getFieldsManager(getActivity()).updateField(fieldData);
                 } else if (actionType == 6) {
                     MainActivity.getFieldsManager(getActivity()).updateField(fieldData);
-                } else if (actionType == 2) {
+                } else if (actionType == Constant.DELETE) {
                     deleteItem(pos);
                 }
             }

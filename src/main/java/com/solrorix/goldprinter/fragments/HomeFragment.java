@@ -172,14 +172,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (fieldsList.size() >= 2) {
                 binding.tvField1.setText(fieldsList.get(0).getFieldName());
                 binding.edtField1.setText(fieldsList.get(0).getValue());
-                AutoCompleteAdapter adapter = new AutoCompleteAdapter(getMainActivity(), 0);
-                binding.edtField1.setAdapter(adapter);
+                AutoCompleteAdapter field1Adapter = new AutoCompleteAdapter(getMainActivity(), 0);
+                binding.edtField1.setAdapter(field1Adapter);
                 binding.edtField1.setThreshold(1);
                 binding.edtField1.addTextChangedListener(new FieldsTextWatcher(0));
                 binding.tvField2.setText(fieldsList.get(1).getFieldName());
                 binding.edtField2.setText(fieldsList.get(1).getValue());
-                AutoCompleteAdapter adapter1 = new AutoCompleteAdapter(getMainActivity(), 1);
-                binding.edtField2.setAdapter(adapter1);
+                AutoCompleteAdapter field2Adapter = new AutoCompleteAdapter(getMainActivity(), 1);
+                binding.edtField2.setAdapter(field2Adapter);
                 binding.edtField2.setThreshold(1);
                 binding.edtField2.addTextChangedListener(new FieldsTextWatcher(1));
                 // This method runs again after a search loads a bill. Clearing the container first
@@ -191,8 +191,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         listItemHomeFiledsBinding.edtField.setThreshold(1);
                         listItemHomeFiledsBinding.tvField.setText(fieldData.getFieldName());
                         listItemHomeFiledsBinding.edtField.setText(fieldData.getValue());
-                        AutoCompleteAdapter adapter2 = new AutoCompleteAdapter(getMainActivity(), fieldData.getId() - 1);
-                        listItemHomeFiledsBinding.edtField.setAdapter(adapter2);
+                        AutoCompleteAdapter fieldAdapter = new AutoCompleteAdapter(getMainActivity(), fieldData.getId() - 1);
+                        listItemHomeFiledsBinding.edtField.setAdapter(fieldAdapter);
                         listItemHomeFiledsBinding.edtField.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -237,23 +237,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Only values 0 to 4 set a colour; any other value leaves the layout's colour in
             // place.
             switch (PreferenceUtils.getInstance().getWeightColor()) {
-                case 0:
+                case Constant.GREEN:
                     binding.tvWeight.setTextColor(getResources().getColor(R.color.Green));
                     binding.tvUnit.setTextColor(getResources().getColor(R.color.Green));
                     break;
-                case 1:
+                case Constant.RED:
                     binding.tvWeight.setTextColor(getResources().getColor(R.color.Red));
                     binding.tvUnit.setTextColor(getResources().getColor(R.color.Red));
                     break;
-                case 2:
+                case Constant.YELLOW:
                     binding.tvWeight.setTextColor(getResources().getColor(R.color.Yellow));
                     binding.tvUnit.setTextColor(getResources().getColor(R.color.Yellow));
                     break;
-                case 3:
+                case Constant.BLUE:
                     binding.tvWeight.setTextColor(getResources().getColor(R.color.Blue));
                     binding.tvUnit.setTextColor(getResources().getColor(R.color.Blue));
                     break;
-                case 4:
+                case Constant.WHITE:
                     binding.tvWeight.setTextColor(getResources().getColor(R.color.White));
                     binding.tvUnit.setTextColor(getResources().getColor(R.color.White));
                     break;
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onItemClickListener(View view, int position, Object object, int type) {
         switch (type) {
             // Type 7 repeats the search by the first two fields.
-            case 7:
+            case Constant.SEARCH:
                 searchAndSetData(1);
                 break;
         }
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     data.setBillId(PreferenceUtils.getInstance().getUserCode() + "_" + pureBillId);
                     data.setUserId(PreferenceUtils.getInstance().getUserId());
                     data.setCompanyId(PreferenceUtils.getInstance().getCompanyId());
-                    data.setIssuedReceived(binding.rbIssued.isChecked() ? 1 : 0);
+                    data.setIssuedReceived(binding.rbIssued.isChecked() ? Constant.ISSUED : Constant.RECEIVED);
                     // Only issued bills carry an issued number. Text that is not an integer
                     // throws, and the outer catch ends the save without inserting and says so.
                     data.setIssuedId((binding.rbIssued.isChecked() && !TextUtils.isEmpty(binding.edtIssuedBillNo.getText().toString())) ? Integer.parseInt(binding.edtIssuedBillNo.getText().toString()) : 0);
@@ -573,13 +573,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // connected. Device 0 counts only with connection type 0; device 1 counts
                         // for any type. Each of the printCount copies is then sent to one device,
                         // chosen the same way.
-                        if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(1))) {
+                        if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER))) {
                             int printCount = PreferenceUtils.getInstance().getPrintCount();
                             for (int i = 0; i < printCount; i++) {
-                                if (PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0))
-                                    printRecord(0, fieldsList, data,binding.cbDelChallan.isChecked());
+                                if (PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE))
+                                    printRecord(Constant.WEIGHING_SCALE, fieldsList, data,binding.cbDelChallan.isChecked());
                                 else
-                                    printRecord(1, fieldsList, data,binding.cbDelChallan.isChecked());
+                                    printRecord(Constant.PRINTER, fieldsList, data,binding.cbDelChallan.isChecked());
                             }
                         }
                         showSnackbarSuccess(getString(R.string.bill_generated_successfully));
