@@ -104,14 +104,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             // are ignored, and with an empty list both inputs keep their layout hints.
             if (fieldsList.size() > 0) {
                 binding.tilField1.setHint(fieldsList.get(0).getFieldName());
-                AutoCompleteAdapter adapter = new AutoCompleteAdapter(getMainActivity(), (fieldsList.get(0).getId() - 1));
-                binding.edtField1.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
+                AutoCompleteAdapter field1Adapter = new AutoCompleteAdapter(getMainActivity(), (fieldsList.get(0).getId() - 1));
+                binding.edtField1.setAdapter(field1Adapter);//setting the adapter data into the AutoCompleteTextView
                 binding.edtField1.setThreshold(1);//will start working from first character
 
                 if (fieldsList.size() > 1) {
                     binding.tilField2.setHint(fieldsList.get(1).getFieldName());
-                    AutoCompleteAdapter adapter1 = new AutoCompleteAdapter(getMainActivity(), (fieldsList.get(1).getId() - 1));
-                    binding.edtField2.setAdapter(adapter1);//setting the adapter data into the AutoCompleteTextView
+                    AutoCompleteAdapter field2Adapter = new AutoCompleteAdapter(getMainActivity(), (fieldsList.get(1).getId() - 1));
+                    binding.edtField2.setAdapter(field2Adapter);//setting the adapter data into the AutoCompleteTextView
                     binding.edtField2.setThreshold(1);//will start working from first character
                 }
             }
@@ -147,7 +147,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                             // A printer counts as ready if position 0 is connected with connection
                             // type 0, or if position 1 is connected with any type. If neither
                             // holds, nothing is printed and the counter is not raised.
-                            if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(1))) {
+                            if (MainActivity.mReceiverService != null && ((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER))) {
                                 // The counter goes up once per click, however many copies are printed
                                 PreferenceUtils.getInstance().setAccountCount(PreferenceUtils.getInstance().getAccountCount() + 1);
                                 int count = PreferenceUtils.getInstance().getPrintCount();
@@ -155,10 +155,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                                 // position 1 if position 0 drops. With a print count of 0 no copy
                                 // is printed, but the counter has already gone up.
                                 for (int i = 0; i < count; i++) {
-                                    if (PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) {
-                                        printRecord(0);
+                                    if (PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) {
+                                        printRecord(Constant.WEIGHING_SCALE);
                                     } else {
-                                        printRecord(1);
+                                        printRecord(Constant.PRINTER);
                                     }
                                 }
                             }
@@ -218,22 +218,22 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     private void showDatePickerDialog(final EditText editText) {
         // The picker opens on today, not on the date already in the field.
-        final Calendar calender = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(getMainActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view,
                                           int year, int monthOfYear,
                                           int dayOfMonth) {
-                        calender.set(Calendar.YEAR, year);
-                        calender.set(Calendar.MONTH, monthOfYear);
-                        calender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        calendar.set(Calendar.YEAR, year);
+                        calendar.set(Calendar.MONTH, monthOfYear);
+                        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                         editText.setError(null);
-                        editText.setText(Utils.getFormattedDate(calender.getTime(), "dd/MM/yyyy"));
+                        editText.setText(Utils.getFormattedDate(calendar.getTime(), "dd/MM/yyyy"));
                     }
-                }, calender.get(Calendar.YEAR), calender.get(Calendar.MONTH),
-                calender.get(Calendar.DAY_OF_MONTH));
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
 
         // Dates after today cannot be chosen.
         dialog.getDatePicker().setMaxDate((Calendar.getInstance().getTimeInMillis()));
@@ -270,14 +270,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             // Every query gets the same filter values: field 1, field 2 and the free "all" text.
             openingBalance = MainActivity.getBillingsManager(getActivity()).getOpeningBalance(startDate,binding.edtField1.getText().toString(),binding.edtField2.getText().toString(),binding.edtAll.getText().toString(), false);
-            totalIssuedBillData = MainActivity.getBillingsManager(getActivity()).getTotalBillData(1, startDate, endDate,binding.edtField1.getText().toString(),binding.edtField2.getText().toString(),binding.edtAll.getText().toString());
-            totalReceivedBillData = MainActivity.getBillingsManager(getActivity()).getTotalBillData(0, startDate, endDate,binding.edtField1.getText().toString(),binding.edtField2.getText().toString(),binding.edtAll.getText().toString());
+            totalIssuedBillData = MainActivity.getBillingsManager(getActivity()).getTotalBillData(Constant.ISSUED, startDate, endDate,binding.edtField1.getText().toString(),binding.edtField2.getText().toString(),binding.edtAll.getText().toString());
+            totalReceivedBillData = MainActivity.getBillingsManager(getActivity()).getTotalBillData(Constant.RECEIVED, startDate, endDate,binding.edtField1.getText().toString(),binding.edtField2.getText().toString(),binding.edtAll.getText().toString());
 
             billList = MainActivity.getBillingsManager(getActivity()).getFilteredBillingsForLabour(startDate, endDate,binding.edtField1.getText().toString(),binding.edtField2.getText().toString(),binding.edtAll.getText().toString());
             // A bill with getIssuedReceived() == 1 counts as issued, and any other value counts as
             // received.
             for (BillData billData : billList) {
-                if (billData.getIssuedReceived() == 1) { // Issued
+                if (billData.getIssuedReceived() == Constant.ISSUED) { // Issued
                     totalIssuedNetWeight += billData.getNetWeight();
                     // With labour charged on grams, the weight is first passed through
                     // Utils.getFloorValue before it is multiplied by the charge. Otherwise the raw

@@ -59,7 +59,7 @@ public class ContactUsFragment extends BaseFragment implements CompoundButton.On
             showMenuOnHeader();
             setSideMenuSelection(MainActivity.tv_sidemenu_contact_us);
 
-            findViewById();
+            initActions();
             initData();
         }catch (Exception e){
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class ContactUsFragment extends BaseFragment implements CompoundButton.On
     }
 
 
-    public void findViewById() {
+    public void initActions() {
         try {
             setTextClickable(binding.tvWebsite);
             setTextClickable(binding.tvEmail1);

@@ -75,18 +75,18 @@ public class GoldMeltingFragment extends BaseFragment implements View.OnClickLis
                     // Printing needs valid input, a live service, and either type 0 with device 0
                     // connected or device 1 connected whatever the type.
                     if (validateData() && MainActivity.mReceiverService != null &&
-                            (((PreferenceUtils.getInstance().getConnectionType() == 0) && (MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)))
-                                    || (MainActivity.mReceiverService.isDeviceConnectedAtPosition(1)))) {
+                            (((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER) && (MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)))
+                                    || (MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER)))) {
                         // The count grows once per press, not once per copy.
                         PreferenceUtils.getInstance().setGoldMeltingCount(PreferenceUtils.getInstance().getGoldMeltingCount() + 1);
                         int printCount = PreferenceUtils.getInstance().getPrintCount();
                         // The route is rechecked for each copy. A copy goes to device 0 only while
                         // type 0 is set and device 0 stays connected, and to device 1 otherwise.
                         for (int i = 0; i < printCount; i++) {
-                            if ((PreferenceUtils.getInstance().getConnectionType() == 0) && (MainActivity.mReceiverService.isDeviceConnectedAtPosition(0))) {
-                                printRecord(0);
+                            if ((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER) && (MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE))) {
+                                printRecord(Constant.WEIGHING_SCALE);
                             } else {
-                                printRecord(1);
+                                printRecord(Constant.PRINTER);
                             }
                         }
                     }
@@ -259,7 +259,7 @@ public class GoldMeltingFragment extends BaseFragment implements View.OnClickLis
      * An exception stops the rest of this copy only. The caller's loop still sends the remaining
      * copies.
      */
-    protected void printRecord(int connectionType) {
+    protected void printRecord(int position) {
         try {
             PrintFormatter printFormatter = new PrintFormatter();
 
@@ -280,60 +280,60 @@ public class GoldMeltingFragment extends BaseFragment implements View.OnClickLis
 
             MainActivity activity = (MainActivity) getActivity();
 
-            activity.print(PrinterHelper.POS_S_TextOut(printHeader + "\n", 0, 1, 0, 0, 0), connectionType);
+            activity.print(PrinterHelper.POS_S_TextOut(printHeader + "\n", 0, 1, 0, 0, 0), position);
 
             // A line is skipped only if formatting returned an empty string.
             if (!subHeader1.equals(""))
-                activity.print(PrinterHelper.POS_S_TextOut(subHeader1 + "\n", 0, 0, 0, 0, 0), connectionType);
+                activity.print(PrinterHelper.POS_S_TextOut(subHeader1 + "\n", 0, 0, 0, 0, 0), position);
 
             if (!subHeader2.equals(""))
-                activity.print(PrinterHelper.POS_S_TextOut(subHeader2 + "\n", 0, 0, 0, 0, 0), connectionType);
+                activity.print(PrinterHelper.POS_S_TextOut(subHeader2 + "\n", 0, 0, 0, 0, 0), position);
 
             if (!subHeader3.equals(""))
-                activity.print(PrinterHelper.POS_S_TextOut(subHeader3 + "\n", 0, 0, 0, 0, 0), connectionType);
+                activity.print(PrinterHelper.POS_S_TextOut(subHeader3 + "\n", 0, 0, 0, 0, 0), position);
 
             if (!subHeader4.equals(""))
-                activity.print(PrinterHelper.POS_S_TextOut(subHeader4 + "\n", 0, 0, 0, 0, 0), connectionType);
+                activity.print(PrinterHelper.POS_S_TextOut(subHeader4 + "\n", 0, 0, 0, 0, 0), position);
 
-            activity.print(PrinterHelper.POS_S_TextOut("\n", 0, 0, 0, 0, 0), connectionType);
-            activity.print(PrinterHelper.POS_S_TextOut(centre.format(getString(R.string.gold_melting_mixing)) + "\n", 0, 0, 0, 0, 0), connectionType);
-            activity.print(PrinterHelper.POS_S_TextOut("\n", 0, 0, 0, 0, 0), connectionType);
+            activity.print(PrinterHelper.POS_S_TextOut("\n", 0, 0, 0, 0, 0), position);
+            activity.print(PrinterHelper.POS_S_TextOut(centre.format(getString(R.string.gold_melting_mixing)) + "\n", 0, 0, 0, 0, 0), position);
+            activity.print(PrinterHelper.POS_S_TextOut("\n", 0, 0, 0, 0, 0), position);
 
             // Date and time come from two separate clock reads.
             activity.printnl(String.format(printFormatter.getS_16__15(),
                     getString(R.string.date) + ":" + Utils.getFormattedDate(Calendar.getInstance().getTime(), "dd/MM/yy"),
-                    getString(R.string.time) + ":" + Utils.getFormattedDate(Calendar.getInstance().getTime(), "HH:mm")), connectionType);
+                    getString(R.string.time) + ":" + Utils.getFormattedDate(Calendar.getInstance().getTime(), "HH:mm")), position);
 
             if (binding.rbType1.isChecked()) {
-                activity.printnl(getString(R.string.product_weight) + ": " + Utils.formatDecimal(3, 3, productWeight), connectionType);
+                activity.printnl(getString(R.string.product_weight) + ": " + Utils.formatDecimal(3, 3, productWeight), position);
                 // Meltings print with two decimals and weights with three.
-                activity.printnl(getString(R.string.gold_melting) + ": " + Utils.formatDecimal(3, 2, goldMelting), connectionType);
-                activity.printnl(getString(R.string.product_melting) + ": " + Utils.formatDecimal(3, 2, productMelting), connectionType);
-                activity.printnl(getString(R.string.gold) + ": " + Utils.formatDecimal(3, 3, gold), connectionType);
-                activity.printnl(getString(R.string.alloy) + ": " + Utils.formatDecimal(3, 3, alloy), connectionType);
+                activity.printnl(getString(R.string.gold_melting) + ": " + Utils.formatDecimal(3, 2, goldMelting), position);
+                activity.printnl(getString(R.string.product_melting) + ": " + Utils.formatDecimal(3, 2, productMelting), position);
+                activity.printnl(getString(R.string.gold) + ": " + Utils.formatDecimal(3, 3, gold), position);
+                activity.printnl(getString(R.string.alloy) + ": " + Utils.formatDecimal(3, 3, alloy), position);
             } else {
-                activity.printnl(getString(R.string.gold_weight) + ": " + Utils.formatDecimal(3, 3, goldWeightT2), connectionType);
-                activity.printnl(getString(R.string.gold_melting) + ": " + Utils.formatDecimal(3, 2, goldMeltingT2), connectionType);
-                activity.printnl(getString(R.string.required_melting) + ": " + Utils.formatDecimal(3, 2, requiredMeltingT2), connectionType);
-                activity.printnl(getString(R.string.after_melting) + ": " + Utils.formatDecimal(3, 3, afterMeltingT2), connectionType);
-                activity.printnl(getString(R.string.alloy) + ": " + Utils.formatDecimal(3, 3, alloyT2), connectionType);
+                activity.printnl(getString(R.string.gold_weight) + ": " + Utils.formatDecimal(3, 3, goldWeightT2), position);
+                activity.printnl(getString(R.string.gold_melting) + ": " + Utils.formatDecimal(3, 2, goldMeltingT2), position);
+                activity.printnl(getString(R.string.required_melting) + ": " + Utils.formatDecimal(3, 2, requiredMeltingT2), position);
+                activity.printnl(getString(R.string.after_melting) + ": " + Utils.formatDecimal(3, 3, afterMeltingT2), position);
+                activity.printnl(getString(R.string.alloy) + ": " + Utils.formatDecimal(3, 3, alloyT2), position);
             }
 
-            activity.print(PrinterHelper.POS_FeedLine(), connectionType);
+            activity.print(PrinterHelper.POS_FeedLine(), position);
 
             if (!footer1.equals(""))
-                activity.printnl(footer1, connectionType);
+                activity.printnl(footer1, position);
 
             if (!footer2.equals(""))
-                activity.printnl(footer2, connectionType);
+                activity.printnl(footer2, position);
 
             if (!footer3.equals(""))
-                activity.printnl(footer3, connectionType);
+                activity.printnl(footer3, position);
 
             if (!footer4.equals(""))
-                activity.printnl(footer4, connectionType);
+                activity.printnl(footer4, position);
 
-            activity.printnl(getLineFeed(), connectionType);
+            activity.printnl(getLineFeed(), position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -156,7 +156,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
 
                 binding.edtField1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         try {
                             String strAccount = parent.getItemAtPosition(pos).toString();
                             // A stored day is looked up under the picked suggestion's text. When
@@ -231,21 +231,21 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
             // onPostExecute resets these panels again when the search finishes, so the settings
             // here only cover the time while it runs.
             binding.btnPrint.setVisibility(View.GONE);
-            if (position == 0) {
+            if (position == Constant.SUMMARY_REPORT_PRINT) {
                 binding.btnPrint.setVisibility(View.VISIBLE);
                 binding.lnrSummaryReport.setVisibility(View.VISIBLE);
                 binding.lnrBalanceReport.setVisibility(View.GONE);
                 binding.lnrLabourReport.setVisibility(View.GONE);
-            } else if (position == 1 || position == 2) {
+            } else if (position == Constant.FULL_REPORT_CSV || position == Constant.PASSBOOK_REPORT_CSV) {
                 binding.lnrSummaryReport.setVisibility(View.GONE);
                 binding.lnrBalanceReport.setVisibility(View.GONE);
                 binding.lnrLabourReport.setVisibility(View.GONE);
-            } else if (position == 3 || position == 5) {
+            } else if (position == Constant.BALANCE_REPORT || position == Constant.PCS_REPORT) {
                 binding.btnPrint.setVisibility(View.VISIBLE);
                 binding.lnrSummaryReport.setVisibility(View.GONE);
                 binding.lnrBalanceReport.setVisibility(View.VISIBLE);
                 binding.lnrLabourReport.setVisibility(View.GONE);
-            } else if (position == 4) {
+            } else if (position == Constant.LABOUR_REPORT_CSV) {
                 binding.lnrSummaryReport.setVisibility(View.GONE);
                 binding.lnrBalanceReport.setVisibility(View.GONE);
                 binding.lnrLabourReport.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 // The selection becomes 1 for issued, 0 for received, or -1 for any other item,
                 // which fetches both directions. These values match getIssuedReceived(), where 1
                 // means issued.
-                int which = binding.spIssuedReceived.getSelectedItem().equals(getString(R.string.issued)) ? 1 : binding.spIssuedReceived.getSelectedItem().equals(getString(R.string.received)) ? 0 : -1;
+                int which = binding.spIssuedReceived.getSelectedItem().equals(getString(R.string.issued)) ? Constant.ISSUED : binding.spIssuedReceived.getSelectedItem().equals(getString(R.string.received)) ? Constant.RECEIVED : -1;
                 String startDate = "", endDate = "";
 
                 // If either date box is empty, both dates stay "" and go to the queries as empty
@@ -356,23 +356,23 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                     endDate = Utils.getDateInFormat("" + binding.edtEndDate.getText() + " " + getString(R.string.end_time), "dd/MM/yyyy HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
                 }
 
-                boolean isPcsType = binding.spReportType.getSelectedItemPosition() == 5;
+                boolean isPcsType = binding.spReportType.getSelectedItemPosition() == Constant.PCS_REPORT;
                 // The opening balance is recomputed for every report type. For the pcs balance
                 // report (position 5) it is counted in pieces rather than weight.
                 openingBalance = MainActivity.getBillingsManager(getActivity()).getOpeningBalance(startDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), isPcsType);
 
-                if (binding.spReportType.getSelectedItemPosition() == 3 || binding.spReportType.getSelectedItemPosition() == 5) {
+                if (binding.spReportType.getSelectedItemPosition() == Constant.BALANCE_REPORT || binding.spReportType.getSelectedItemPosition() == Constant.PCS_REPORT) {
                     // Each old map covers a fixed early timestamp up to startDate and feeds the
                     // per-key opening balance. Each current map covers startDate to endDate. The
                     // first argument 1 selects issued and 0 selects received.
-                    issuedBillOldMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(1, "2019-01-01 00:00:00", startDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
-                    receivedBillOldMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(0, "2019-01-01 00:00:00", startDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
-                    issuedBillMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(1, startDate, endDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
-                    receivedBillMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(0, startDate, endDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
-                } else if (binding.spReportType.getSelectedItemPosition() == 4) {
+                    issuedBillOldMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(Constant.ISSUED, "2019-01-01 00:00:00", startDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
+                    receivedBillOldMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(Constant.RECEIVED, "2019-01-01 00:00:00", startDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
+                    issuedBillMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(Constant.ISSUED, startDate, endDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
+                    receivedBillMap = MainActivity.getBillingsManager(getActivity()).getFilteredBalanceBillings(Constant.RECEIVED, startDate, endDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString(), fieldBalancePosition);
+                } else if (binding.spReportType.getSelectedItemPosition() == Constant.LABOUR_REPORT_CSV) {
                     billList = MainActivity.getBillingsManager(getActivity()).getFilteredBillingsForLabour(startDate, endDate, binding.edtField1.getText().toString(), binding.edtField2.getText().toString(), binding.edtAll.getText().toString());
                     for (BillData data : billList) {
-                        if (data.getIssuedReceived() == 1) {
+                        if (data.getIssuedReceived() == Constant.ISSUED) {
                             totalLabourIssuedNetWeight += data.getNetWeight();
                             // With the grams option on, the labour amount uses
                             // Utils.getFloorValue(netWeight) instead of the exact net weight.
@@ -401,7 +401,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                     issuedNetWeight = 0;
                     receivedNetWeight = 0;
                     for (BillData data : billList) {
-                        if (data.getIssuedReceived() == 1) {
+                        if (data.getIssuedReceived() == Constant.ISSUED) {
                             issuedNetWeight += data.getNetWeight();
                             totalIssuedLossDamageValue += Utils.getLossDamageWeight(data.getNetWeight(), data.getLossDamage());
                             totalIssuedMeltingKaratValue += data.getMeltingKaratWeight();
@@ -427,15 +427,15 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 // fields exist. The screen below is refreshed either way.
                 if (fieldsList.size() > 0) {
                     if (operationType == 1) {
-                        if (binding.spReportType.getSelectedItemPosition() == 1) {
+                        if (binding.spReportType.getSelectedItemPosition() == Constant.FULL_REPORT_CSV) {
                             generateDataAndCreateFullCSV(binding.spIssuedReceived.getSelectedItem().toString());
-                        } else if (binding.spReportType.getSelectedItemPosition() == 2 || binding.spReportType.getSelectedItemPosition() == 0) {
+                        } else if (binding.spReportType.getSelectedItemPosition() == Constant.PASSBOOK_REPORT_CSV || binding.spReportType.getSelectedItemPosition() == Constant.SUMMARY_REPORT_PRINT) {
                             generateDataAndCreatePassbookCSV(binding.spIssuedReceived.getSelectedItem().toString());
-                        } else if (binding.spReportType.getSelectedItemPosition() == 3) {
+                        } else if (binding.spReportType.getSelectedItemPosition() == Constant.BALANCE_REPORT) {
                             generateDataAndCreateBalanceCSV(false);
-                        } else if (binding.spReportType.getSelectedItemPosition() == 5) {
+                        } else if (binding.spReportType.getSelectedItemPosition() == Constant.PCS_REPORT) {
                             generateDataAndCreateBalanceCSV(true);
-                        } else if (binding.spReportType.getSelectedItemPosition() == 4) {
+                        } else if (binding.spReportType.getSelectedItemPosition() == Constant.LABOUR_REPORT_CSV) {
                             generateDataAndCreateLabourCSV();
                         }
                     } else if (operationType == 2) {
@@ -444,14 +444,14 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                             // A printer in slot 0 counts only when connection type is 0; slot 1
                             // counts whatever the type. If neither is connected, nothing is
                             // printed and no message is shown.
-                            if ((PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(1)) {
+                            if ((PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) || MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.PRINTER)) {
 
                                 // Slot 0 is chosen only under the same condition as above;
                                 // otherwise the job goes to slot 1.
-                                if (PreferenceUtils.getInstance().getConnectionType() == 0 && MainActivity.mReceiverService.isDeviceConnectedAtPosition(0)) {
-                                    printRecord(0);
+                                if (PreferenceUtils.getInstance().getConnectionType() == Constant.SCALE_WITH_PRINTER && MainActivity.mReceiverService.isDeviceConnectedAtPosition(Constant.WEIGHING_SCALE)) {
+                                    printRecord(Constant.WEIGHING_SCALE);
                                 } else {
-                                    printRecord(1);
+                                    printRecord(Constant.PRINTER);
                                 }
                             }
                         }
@@ -464,7 +464,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 binding.lnrFullReport.setVisibility(View.GONE);
                 binding.lnrBalanceReport.setVisibility(View.GONE);
                 binding.lnrLabourReport.setVisibility(View.GONE);
-                if (binding.spReportType.getSelectedItemPosition() == 3) {
+                if (binding.spReportType.getSelectedItemPosition() == Constant.BALANCE_REPORT) {
                     binding.lnrBalanceReport.setVisibility(View.VISIBLE);
 
                     // The empty check looks only at the current-period maps, so a key with
@@ -485,7 +485,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                         binding.tvNotFound.setVisibility(View.VISIBLE);
                         binding.recyclerView.setVisibility(View.GONE);
                     }
-                } else if (binding.spReportType.getSelectedItemPosition() == 5) {
+                } else if (binding.spReportType.getSelectedItemPosition() == Constant.PCS_REPORT) {
                     binding.lnrBalanceReport.setVisibility(View.VISIBLE);
 
                     if (issuedBillMap.keySet().size() > 0 || receivedBillMap.keySet().size() > 0) {
@@ -503,7 +503,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                         binding.recyclerView.setVisibility(View.GONE);
                     }
                 } else {
-                    if (binding.spReportType.getSelectedItemPosition() == 4) {
+                    if (binding.spReportType.getSelectedItemPosition() == Constant.LABOUR_REPORT_CSV) {
                         binding.lnrLabourReport.setVisibility(View.VISIBLE);
                         // The labour amount and loss/damage are shown as received minus issued;
                         // the net weights are shown separately.
@@ -529,7 +529,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                         double lossDamage = (totalReceivedLossDamageValue - totalIssuedLossDamageValue);
                         double grossWeight = 0;
                         binding.tvOpeningBalance.setText(getString(R.string.opening_balance) + ": " + Utils.formatDecimal(3, 3, openingBalance));
-                        if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
+                        if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
                             grossWeight = openingBalance + issuedNetWeight - receivedNetWeight;
 
                             binding.tvIssuedTotalNetWeight.setText(getString(R.string.issued) + ": " + Utils.formatDecimal(3, 3, issuedNetWeight));
@@ -645,7 +645,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 if (type.equals(getString(R.string.all))) {
                     ArrayList<BillData> issuedBills = new ArrayList<>(), receivedBills = new ArrayList<>();
                     for (BillData temp : billList) {
-                        if (temp.getIssuedReceived() == 1)
+                        if (temp.getIssuedReceived() == Constant.ISSUED)
                             issuedBills.add(temp);
                         else
                             receivedBills.add(temp);
@@ -706,15 +706,15 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                     // Closing balance = opening + (issued - received), using net weight for final
                     // weight type 0 and pure weight otherwise. For example, opening 4, issued 10
                     // and received 7 give a closing balance of 7.
-                    double balance = 0, lastWeight = 0;
-                    if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
-                        lastWeight = issuedData.getNetWeight();
+                    double balance = 0, issuedWeight = 0;
+                    if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
+                        issuedWeight = issuedData.getNetWeight();
                         balance = receivedData.getNetWeight();
                     } else {
-                        lastWeight = issuedData.getPureWeight();
+                        issuedWeight = issuedData.getPureWeight();
                         balance = receivedData.getPureWeight();
                     }
-                    balance = lastWeight - balance;
+                    balance = issuedWeight - balance;
 
                     data.add(new String[]{});
                     data.add(new String[]{});
@@ -757,7 +757,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
 
             ArrayList<String> strings = new ArrayList<>();
             strings.add(temp.getBillId() + "");
-            strings.add(temp.getIssuedReceived() == 1 ? getString(R.string.issued) : getString(R.string.received));
+            strings.add(temp.getIssuedReceived() == Constant.ISSUED ? getString(R.string.issued) : getString(R.string.received));
             strings.add("'" + Utils.getDateInFormat(temp.getCreatedDate(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy") + "'");
             strings.add(Utils.getDateInFormat(temp.getCreatedDate(), "yyyy-MM-dd HH:mm:ss", "HH:mm:ss"));
             strings.add(temp.getUnit());
@@ -854,7 +854,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
 
                 ArrayList<BillData> issuedBills = new ArrayList<>(), receivedBills = new ArrayList<>();
                 for (BillData temp : billList) {
-                    if (temp.getIssuedReceived() == 1)
+                    if (temp.getIssuedReceived() == Constant.ISSUED)
                         issuedBills.add(temp);
                     else
                         receivedBills.add(temp);
@@ -1163,7 +1163,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                     double lossDamage = (receivedLossDamage - issuedLossDamage);
                     data.add(new String[]{getString(R.string.opening_balance), Utils.formatDecimal(3, 3, openingBalance)});
                     double balance = 0;
-                    if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
+                    if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
                         balance = openingBalance + issuedNetWeight - receivedNetWeight;
                         data.add(new String[]{getString(R.string.issued), Utils.formatDecimal(3, 3, issuedNetWeight)});
                         data.add(new String[]{getString(R.string.received), Utils.formatDecimal(3, 3, receivedNetWeight)});
@@ -1243,28 +1243,28 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                     }
 
                     data.add(new String[]{});
-                    ArrayList<String> strings1 = new ArrayList<>();
-                    strings1.add(billList.size() + "");
-                    strings1.add("---");
-                    strings1.add("---");
-                    strings1.add("---");
-                    strings1.add(Utils.formatDecimal(3, 3, netWeight));
-                    strings1.add("---");
-                    strings1.add("---");
+                    ArrayList<String> totals = new ArrayList<>();
+                    totals.add(billList.size() + "");
+                    totals.add("---");
+                    totals.add("---");
+                    totals.add("---");
+                    totals.add(Utils.formatDecimal(3, 3, netWeight));
+                    totals.add("---");
+                    totals.add("---");
                     if (PreferenceUtils.getInstance().getShowMeltingKarat()) {
-                        strings1.add("---");
-                        strings1.add(Utils.formatDecimal(3, 3, meltingKarat));
+                        totals.add("---");
+                        totals.add(Utils.formatDecimal(3, 3, meltingKarat));
                     }
                     if (PreferenceUtils.getInstance().getShowLossDamage()) {
-                        strings1.add("---");
-                        strings1.add(Utils.formatDecimal(3, 3, lossDamage));
+                        totals.add("---");
+                        totals.add(Utils.formatDecimal(3, 3, lossDamage));
                     }
                     if (PreferenceUtils.getInstance().getShowPureWeight()) {
-                        strings1.add(Utils.formatDecimal(3, 3, pureWeight));
+                        totals.add(Utils.formatDecimal(3, 3, pureWeight));
                     }
-                    strings1.add("---");
-                    strings1.add(Utils.formatDecimal(3, 2, amount));
-                    data.add(strings1.toArray(new String[strings1.size()]));
+                    totals.add("---");
+                    totals.add(Utils.formatDecimal(3, 2, amount));
+                    data.add(totals.toArray(new String[totals.size()]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1300,7 +1300,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 if (isPcsType) {
                     fields.add(getString(R.string.total_issued_pcs));
                     fields.add(getString(R.string.total_received_pcs));
-                } else if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
+                } else if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
                     fields.add(getString(R.string.total_issued_net_weight));
                     fields.add(getString(R.string.total_received_net_weight));
                 } else {
@@ -1339,23 +1339,23 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 for (String key : keysData) {
                     double openingBalance = 0;
                     if (issuedBillOldMap.containsKey(key)) {
-                        openingBalance = isPcsType ? issuedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? issuedBillOldMap.get(key).getNetWeight() : issuedBillOldMap.get(key).getPureWeight());
+                        openingBalance = isPcsType ? issuedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? issuedBillOldMap.get(key).getNetWeight() : issuedBillOldMap.get(key).getPureWeight());
                     }
 
                     double receivedBalance = 0;
                     if (receivedBillOldMap.containsKey(key)) {
-                        receivedBalance = isPcsType ? receivedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? receivedBillOldMap.get(key).getNetWeight() : receivedBillOldMap.get(key).getPureWeight());
+                        receivedBalance = isPcsType ? receivedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? receivedBillOldMap.get(key).getNetWeight() : receivedBillOldMap.get(key).getPureWeight());
                     }
 
                     openingBalance = openingBalance - receivedBalance;
                     double currentIssued = 0;
                     if (issuedBillMap.containsKey(key)) {
-                        currentIssued = isPcsType ? issuedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? issuedBillMap.get(key).getNetWeight() : issuedBillMap.get(key).getPureWeight());
+                        currentIssued = isPcsType ? issuedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? issuedBillMap.get(key).getNetWeight() : issuedBillMap.get(key).getPureWeight());
                     }
 
                     double currentReceived = 0;
                     if (receivedBillMap.containsKey(key)) {
-                        currentReceived = isPcsType ? receivedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? receivedBillMap.get(key).getNetWeight() : receivedBillMap.get(key).getPureWeight());
+                        currentReceived = isPcsType ? receivedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? receivedBillMap.get(key).getNetWeight() : receivedBillMap.get(key).getPureWeight());
                     }
                     double balance = (openingBalance + currentIssued - currentReceived);
 
@@ -1420,7 +1420,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 double totalReceivedNetWeight = 0, totalReceivedLossDamage = 0, totalReceivedAmount = 0;
                 for (BillData temp : billList) {
                     fields = new ArrayList<>();
-                    if (temp.getIssuedReceived() == 1) {
+                    if (temp.getIssuedReceived() == Constant.ISSUED) {
                         fields.add(temp.getField1());
                         fields.add("I");
                         fields.add(Utils.formatDecimal(3, 3, temp.getNetWeight()));
@@ -1491,8 +1491,8 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
     /**
      * Maps a 0-based field position to field1..field15. Any position outside 0..14 returns "".
      */
-    public static String getFieldValue(BillData billData, int i) {
-        switch (i) {
+    public static String getFieldValue(BillData billData, int position) {
+        switch (position) {
             case 0:
                 return billData.getField1();
             case 1:
@@ -1548,27 +1548,27 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
             // The header is centred in half the character count, while sub-headers and footers use
             // the full count. The header is also sent with different TextOut settings from the
             // other lines.
-            StringAlignUtils stringAlignUtils = new StringAlignUtils(printCharCount / 2, StringAlignUtils.Alignment.CENTER);
-            StringAlignUtils stringAlignUtils1 = new StringAlignUtils(printCharCount, StringAlignUtils.Alignment.CENTER);
+            StringAlignUtils centreHalf = new StringAlignUtils(printCharCount / 2, StringAlignUtils.Alignment.CENTER);
+            StringAlignUtils centre = new StringAlignUtils(printCharCount, StringAlignUtils.Alignment.CENTER);
 
             // Header String to print
-            String strPrintHeader = stringAlignUtils.format(PreferenceUtils.getInstance().getPrintHeader());
+            String strPrintHeader = centreHalf.format(PreferenceUtils.getInstance().getPrintHeader());
             // Sub-Header at line 1 String
-            String strPrintSubHeaderAtLine1 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintSubHeader1());
+            String strPrintSubHeaderAtLine1 = centre.format(PreferenceUtils.getInstance().getPrintSubHeader1());
             // Sub-Header at line 2 String
-            String strPrintSubHeaderAtLine2 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintSubHeader2());
+            String strPrintSubHeaderAtLine2 = centre.format(PreferenceUtils.getInstance().getPrintSubHeader2());
             // Sub-Header at line 3 String
-            String strPrintSubHeaderAtLine3 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintSubHeader3());
+            String strPrintSubHeaderAtLine3 = centre.format(PreferenceUtils.getInstance().getPrintSubHeader3());
             // Sub-Header at line 4 String
-            String strPrintSubHeaderAtLine4 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintSubHeader4());
+            String strPrintSubHeaderAtLine4 = centre.format(PreferenceUtils.getInstance().getPrintSubHeader4());
             // Footer String at line 1 to print
-            String strPrintFooterAtLine1 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintFooter1());
+            String strPrintFooterAtLine1 = centre.format(PreferenceUtils.getInstance().getPrintFooter1());
             // Footer String at line 2 to print
-            String strPrintFooterAtLine2 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintFooter2());
+            String strPrintFooterAtLine2 = centre.format(PreferenceUtils.getInstance().getPrintFooter2());
             // Footer String at line 3 to print
-            String strPrintFooterAtLine3 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintFooter3());
+            String strPrintFooterAtLine3 = centre.format(PreferenceUtils.getInstance().getPrintFooter3());
             // Footer String at line 4 to print
-            String strPrintFooterAtLine4 = stringAlignUtils1.format(PreferenceUtils.getInstance().getPrintFooter4());
+            String strPrintFooterAtLine4 = centre.format(PreferenceUtils.getInstance().getPrintFooter4());
 
 
             // The host activity must be MainActivity; any other activity fails this cast and the
@@ -1607,12 +1607,12 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 mainActivity.printnl(binding.edtAll.getHint().toString() + ":" + binding.edtAll.getText(), printerNo);
 
             // Types 3 and 5 print balance reports; every other type prints the summary layout.
-            if (binding.spReportType.getSelectedItemPosition() == 3) {
-                printBalanceReport(mainActivity, printFormatter, stringAlignUtils1, dividerStringBuilder.toString(), printerNo, false);
-            } else if (binding.spReportType.getSelectedItemPosition() == 5) {
-                printBalanceReport(mainActivity, printFormatter, stringAlignUtils1, dividerStringBuilder.toString(), printerNo, true);
+            if (binding.spReportType.getSelectedItemPosition() == Constant.BALANCE_REPORT) {
+                printBalanceReport(mainActivity, printFormatter, centre, dividerStringBuilder.toString(), printerNo, false);
+            } else if (binding.spReportType.getSelectedItemPosition() == Constant.PCS_REPORT) {
+                printBalanceReport(mainActivity, printFormatter, centre, dividerStringBuilder.toString(), printerNo, true);
             } else {
-                printSummaryReport(mainActivity, printFormatter, stringAlignUtils1, dividerStringBuilder.toString(), printerNo);
+                printSummaryReport(mainActivity, printFormatter, centre, dividerStringBuilder.toString(), printerNo);
             }
 
             if (!strPrintFooterAtLine1.equals(""))
@@ -1635,7 +1635,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
      * Recomputes its totals from billList instead of using the task's fields, and prints the
      * issued and received sections followed by the balance block.
      */
-    private void printSummaryReport(MainActivity mainActivity, PrintFormatter printFormatter, StringAlignUtils stringAlignUtils1, String divider, int printerNo) {
+    private void printSummaryReport(MainActivity mainActivity, PrintFormatter printFormatter, StringAlignUtils centre, String divider, int printerNo) {
         double issuingWeight = 0, receivingWeight = 0;
         double totalIssuedLossDamageValue = 0, totalReceivedLossDamageValue = 0;
         double totalIssuedMeltingKaratValue = 0, totalReceivedMeltingKaratValue = 0;
@@ -1643,23 +1643,23 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
 
         ArrayList<BillData> issuedBills = new ArrayList<>(), receivedBills = new ArrayList<>();
         for (BillData temp : billList) {
-            if (temp.getIssuedReceived() == 1)
+            if (temp.getIssuedReceived() == Constant.ISSUED)
                 issuedBills.add(temp);
             else
                 receivedBills.add(temp);
         }
 
         if (issuedBills.size() > 0) {
-            mainActivity.printnl(stringAlignUtils1.format("-:" + getString(R.string.issued) + ":-"), printerNo);
+            mainActivity.printnl(centre.format("-:" + getString(R.string.issued) + ":-"), printerNo);
 
             // Column headers and values are cut to 8 characters to fit the 8-5-8-8 print layout.
-            String issuedReceivedField1 = fieldsList.get(fieldPosition).getFieldName();
-            if(issuedReceivedField1.length() > 8) {
-                issuedReceivedField1 = fieldsList.get(fieldPosition).getFieldName().substring(0, 8);
+            String issuedField1 = fieldsList.get(fieldPosition).getFieldName();
+            if(issuedField1.length() > 8) {
+                issuedField1 = fieldsList.get(fieldPosition).getFieldName().substring(0, 8);
             }
 
-            mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), getString(R.string.b_no), getString(R.string.date), issuedReceivedField1,
-                    getString((PreferenceUtils.getInstance().getFinalWeightType() == 0) ? R.string.nt_wt : R.string.p_wt)), printerNo);
+            mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), getString(R.string.b_no), getString(R.string.date), issuedField1,
+                    getString((PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) ? R.string.nt_wt : R.string.p_wt)), printerNo);
             mainActivity.printnl(divider, printerNo);
 
             double issuedNetWeightValue = 0;
@@ -1687,19 +1687,19 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), billId.toUpperCase(),
                         Utils.getDateInFormat(temp.getCreatedDate(), "yyyy-MM-dd HH:mm:ss", "dd/MM"),
                         Utils.getSubString(getFieldValue(temp, fieldPosition), 8),
-                        Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == 0) ? temp.getNetWeight() : temp.getPureWeight()), 8)), printerNo);
+                        Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) ? temp.getNetWeight() : temp.getPureWeight()), 8)), printerNo);
             }
             // This always holds the net-weight total. The balance below uses it only for final
             // weight type 0.
             issuingWeight = issuedNetWeightValue;
 
             mainActivity.printnl(divider, printerNo);
-            mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), "" + issuedBills.size(), "---", "---", Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == 0) ? issuedNetWeightValue : issuedPureWeight), 8)), printerNo);
+            mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), "" + issuedBills.size(), "---", "---", Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) ? issuedNetWeightValue : issuedPureWeight), 8)), printerNo);
             mainActivity.print(PrinterHelper.POS_FeedLine(), printerNo);
         }
 
         if (receivedBills.size() > 0) {
-            mainActivity.printnl(stringAlignUtils1.format("-:" + getString(R.string.received) + ":-"), printerNo);
+            mainActivity.printnl(centre.format("-:" + getString(R.string.received) + ":-"), printerNo);
 
             String receivedField1 = fieldsList.get(fieldPosition).getFieldName();
             if(receivedField1.length() > 8) {
@@ -1707,7 +1707,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
             }
 
             mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), getString(R.string.b_no), getString(R.string.date), receivedField1,
-                    getString((PreferenceUtils.getInstance().getFinalWeightType() == 0) ? R.string.nt_wt : R.string.p_wt)), printerNo);
+                    getString((PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) ? R.string.nt_wt : R.string.p_wt)), printerNo);
             mainActivity.printnl(divider, printerNo);
 
             double receivedNetWeightValue = 0;
@@ -1729,12 +1729,12 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), billId.toUpperCase(),
                         Utils.getDateInFormat(temp.getCreatedDate(), "yyyy-MM-dd HH:mm:ss", "dd/MM"),
                         Utils.getSubString(getFieldValue(temp, fieldPosition), 8),
-                        Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == 0) ? temp.getNetWeight() : temp.getPureWeight()), 8)), printerNo);
+                        Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) ? temp.getNetWeight() : temp.getPureWeight()), 8)), printerNo);
             }
             receivingWeight = receivedNetWeightValue;
 
             mainActivity.printnl(divider, printerNo);
-            mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), "" + receivedBills.size(), "---", "---", Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == 0) ? receivingWeight : receivedPureWeight), 8)), printerNo);
+            mainActivity.printnl(String.format(printFormatter.getS_8_5_8_8(), "" + receivedBills.size(), "---", "---", Utils.getSubString(Utils.formatDecimal(3, 3, (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) ? receivingWeight : receivedPureWeight), 8)), printerNo);
             mainActivity.print(PrinterHelper.POS_FeedLine(), printerNo);
         }
 
@@ -1745,7 +1745,7 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
 
         // The balance formula matches the on-screen summary: net weights for type 0, melting karat
         // totals otherwise.
-        if (PreferenceUtils.getInstance().getFinalWeightType() == 0) {
+        if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT) {
             grossWeight = openingBalance + issuingWeight - receivingWeight;
             mainActivity.printnl(String.format(printFormatter.getS_16__15(), getString(R.string.issued), ": " + Utils.formatDecimal(3, 3, issuingWeight)), printerNo);
             mainActivity.printnl(String.format(printFormatter.getS_16__15(), getString(R.string.received), ": " + Utils.formatDecimal(3, 3, receivingWeight)), printerNo);
@@ -1765,11 +1765,11 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
      * Prints the weight or pieces balance per key and a total line, reading the four maps from the
      * last search.
      */
-    private void printBalanceReport(MainActivity mainActivity, PrintFormatter printFormatter, StringAlignUtils stringAlignUtils1, String divider, int printerNo, boolean isPcsType) {
+    private void printBalanceReport(MainActivity mainActivity, PrintFormatter printFormatter, StringAlignUtils centre, String divider, int printerNo, boolean isPcsType) {
         if (isPcsType)
-            mainActivity.printnl(stringAlignUtils1.format("-:" + getString(R.string.pcs_balance) + ":-"), printerNo);
+            mainActivity.printnl(centre.format("-:" + getString(R.string.pcs_balance) + ":-"), printerNo);
         else
-            mainActivity.printnl(stringAlignUtils1.format("-:" + getString(R.string.balance) + ":-"), printerNo);
+            mainActivity.printnl(centre.format("-:" + getString(R.string.balance) + ":-"), printerNo);
 
         // The first column header is truncated to 8 characters to fit the 8-7-7-7 layout.
         mainActivity.printnl(String.format(printFormatter.getS_8_7_7_7(), Utils.getSubString(fieldsList.get(fieldBalancePosition).getFieldName(), 8), getString(R.string.issue), getString(R.string.receive), getString(R.string.balance)), printerNo);
@@ -1798,23 +1798,23 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
         for (String key : keysData) {
             double openingBalance = 0;
             if (issuedBillOldMap.containsKey(key)) {
-                openingBalance = isPcsType ? issuedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? issuedBillOldMap.get(key).getNetWeight() : issuedBillOldMap.get(key).getPureWeight());
+                openingBalance = isPcsType ? issuedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? issuedBillOldMap.get(key).getNetWeight() : issuedBillOldMap.get(key).getPureWeight());
             }
 
             double receivedBalance = 0;
             if (receivedBillOldMap.containsKey(key)) {
-                receivedBalance = isPcsType ? receivedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? receivedBillOldMap.get(key).getNetWeight() : receivedBillOldMap.get(key).getPureWeight());
+                receivedBalance = isPcsType ? receivedBillOldMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? receivedBillOldMap.get(key).getNetWeight() : receivedBillOldMap.get(key).getPureWeight());
             }
             openingBalance = openingBalance - receivedBalance;
 
             double currentIssued = 0;
             if (issuedBillMap.containsKey(key)) {
-                currentIssued = isPcsType ? issuedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? issuedBillMap.get(key).getNetWeight() : issuedBillMap.get(key).getPureWeight());
+                currentIssued = isPcsType ? issuedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? issuedBillMap.get(key).getNetWeight() : issuedBillMap.get(key).getPureWeight());
             }
 
             double currentReceived = 0;
             if (receivedBillMap.containsKey(key)) {
-                currentReceived = isPcsType ? receivedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == 0 ? receivedBillMap.get(key).getNetWeight() : receivedBillMap.get(key).getPureWeight());
+                currentReceived = isPcsType ? receivedBillMap.get(key).getPcs() : (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT ? receivedBillMap.get(key).getNetWeight() : receivedBillMap.get(key).getPureWeight());
             }
             double balance = (openingBalance + currentIssued - currentReceived);
 

@@ -342,21 +342,21 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     // request code 3 and the list is not opened. Request codes 4, 5 and 6 mean
                     // scale, printer and scanner in onActivityResult.
                     if (((MainActivity) getActivity()).checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION))
-                        startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), 4);
+                        startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE);
                     else
-                        ((MainActivity) getActivity()).askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                        ((MainActivity) getActivity()).askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                     break;
                 case R.id.lnr_printer:
                     if (((MainActivity) getActivity()).checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION))
-                        startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), 5);
+                        startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), Constant.REQUEST_CONNECT_DEVICE_PRINTER);
                     else
-                        ((MainActivity) getActivity()).askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                        ((MainActivity) getActivity()).askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                     break;
                 case R.id.lnr_scanner:
                     if (((MainActivity) getActivity()).checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION))
-                        startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), 6);
+                        startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), Constant.REQUEST_CONNECT_DEVICE_SCANNER);
                     else
-                        ((MainActivity) getActivity()).askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                        ((MainActivity) getActivity()).askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                     break;
                 case R.id.lnr_print_count:
                     DefaultDialogPrintCount();
@@ -394,8 +394,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 public void onClick(View view) {
                                     // The new password is read from the clicked view's tag and
                                     // stored as is.
-                                    String no = view.getTag().toString();
-                                    getInstance().setUserPassword(no);
+                                    String newPassword = view.getTag().toString();
+                                    getInstance().setUserPassword(newPassword);
                                     showSnackbarSuccess(getString(R.string.password_changed_success));
                                 }
                             }, getString(R.string.cancel), new View.OnClickListener() {
@@ -472,7 +472,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     break;
                 // Results of the device list: the picked name and address are stored for the
                 // scale, and the label is refreshed as "name\naddress".
-                case 4:
+                case Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE:
                     try {
                         if (resultCode == Activity.RESULT_OK) {
                             String name = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_NAME);
@@ -485,7 +485,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                     break;
-                case 5:
+                case Constant.REQUEST_CONNECT_DEVICE_PRINTER:
                     try {
                         if (resultCode == Activity.RESULT_OK) {
                             String name = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_NAME);
@@ -498,7 +498,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                     break;
-                case 6:
+                case Constant.REQUEST_CONNECT_DEVICE_SCANNER:
                     try {
                         if (resultCode == Activity.RESULT_OK) {
                             String name = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_NAME);
@@ -526,15 +526,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             builder.setMessage(null);
             View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_header_footer, null);
             builder.setView(dialogView);
-            EditText edt_header = (EditText) dialogView.findViewById(R.id.edt_header);
-            EditText edt_sub_header1 = (EditText) dialogView.findViewById(R.id.edt_sub_header1);
-            EditText edt_sub_header2 = (EditText) dialogView.findViewById(R.id.edt_sub_header2);
-            EditText edt_sub_header3 = (EditText) dialogView.findViewById(R.id.edt_sub_header3);
-            EditText edt_sub_header4 = (EditText) dialogView.findViewById(R.id.edt_sub_header4);
-            EditText edt_footer1 = (EditText) dialogView.findViewById(R.id.edt_footer1);
-            EditText edt_footer2 = (EditText) dialogView.findViewById(R.id.edt_footer2);
-            EditText edt_footer3 = (EditText) dialogView.findViewById(R.id.edt_footer3);
-            EditText edt_footer4 = (EditText) dialogView.findViewById(R.id.edt_footer4);
+            EditText edt_header = dialogView.findViewById(R.id.edt_header);
+            EditText edt_sub_header1 = dialogView.findViewById(R.id.edt_sub_header1);
+            EditText edt_sub_header2 = dialogView.findViewById(R.id.edt_sub_header2);
+            EditText edt_sub_header3 = dialogView.findViewById(R.id.edt_sub_header3);
+            EditText edt_sub_header4 = dialogView.findViewById(R.id.edt_sub_header4);
+            EditText edt_footer1 = dialogView.findViewById(R.id.edt_footer1);
+            EditText edt_footer2 = dialogView.findViewById(R.id.edt_footer2);
+            EditText edt_footer3 = dialogView.findViewById(R.id.edt_footer3);
+            EditText edt_footer4 = dialogView.findViewById(R.id.edt_footer4);
 
             edt_header.setHint(getString(R.string.header));
             edt_header.setText(getInstance().getPrintHeader());
@@ -617,7 +617,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             builder.setMessage(null);
             View dialogView = getActivity().getLayoutInflater().inflate(R.layout.row_edittext, null);
             builder.setView(dialogView);
-            final EditText input = (EditText) dialogView.findViewById(R.id.edt_item);
+            final EditText input = dialogView.findViewById(R.id.edt_item);
             input.setHint(getString(R.string.print_count));
             input.setText("" + getInstance().getPrintCount());
             input.setGravity(Gravity.CENTER);
@@ -697,40 +697,40 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // Most spinners store the raw position, so the order of each string array must match
             // the stored index meanings. The unit spinner also stores the selected label text.
             if (adapterView == binding.spUnit) {
-                PreferenceUtils.getInstance().setScaleUnitId(i);
+                PreferenceUtils.getInstance().setScaleUnitId(position);
                 PreferenceUtils.getInstance().setScaleUnit(binding.spUnit.getSelectedItem().toString());
             } else if (adapterView == binding.spConnect) {
-                PreferenceUtils.getInstance().setConnectionType(i);
+                PreferenceUtils.getInstance().setConnectionType(position);
             } else if (adapterView == binding.spWeightColor) {
-                PreferenceUtils.getInstance().setWeightColor(i);
+                PreferenceUtils.getInstance().setWeightColor(position);
             } else if (adapterView == binding.spPrinterType) {
-                PreferenceUtils.getInstance().setPrinterType(i);
+                PreferenceUtils.getInstance().setPrinterType(position);
                 // Printer type 0 gets 32 characters per line. Every other type gets 48.
-                PreferenceUtils.getInstance().setPrintCharCount((i == 0) ? 32 : 48);
+                PreferenceUtils.getInstance().setPrintCharCount((position == Constant.INCH_2_32) ? Constant.PRINT_CHAR_32 : Constant.PRINT_CHAR_48);
             } else if (adapterView == binding.spReportFileType) {
-                PreferenceUtils.getInstance().setReportFileType(i);
+                PreferenceUtils.getInstance().setReportFileType(position);
             } else if (adapterView == binding.spOrientationType) {
                 // Position 0 means sensor landscape and any other position means sensor portrait.
                 // The result is applied to the activity at once, not on the next start.
-                PreferenceUtils.getInstance().setAppOrientation(i == 0 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                PreferenceUtils.getInstance().setAppOrientation(position == 0 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 getMainActivity().setRequestedOrientation(PreferenceUtils.getInstance().getAppOrientation());
             }
             // Field spinners store the field's id, taken from fieldsList at the selected position.
             // This depends on all three field adapters being built on that same list, so a
             // position always means the same field.
             if (adapterView == binding.spFiledPrint) {
-                PreferenceUtils.getInstance().setFieldToPrint(fieldsList.get(i).getId());
+                PreferenceUtils.getInstance().setFieldToPrint(fieldsList.get(position).getId());
             } else if (adapterView == binding.spFiledPrint2) {
-                PreferenceUtils.getInstance().setFieldToPrint2(fieldsList.get(i).getId());
+                PreferenceUtils.getInstance().setFieldToPrint2(fieldsList.get(position).getId());
             } else if (adapterView == binding.spFiledBalance) {
-                PreferenceUtils.getInstance().setFieldForBalance(fieldsList.get(i).getId());
+                PreferenceUtils.getInstance().setFieldForBalance(fieldsList.get(position).getId());
             } else if (adapterView == binding.spFinalWeight) {
-                PreferenceUtils.getInstance().setFinalWeightType(i);
+                PreferenceUtils.getInstance().setFinalWeightType(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -784,16 +784,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * screen.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton == binding.swShowTareWeight1)
-            PreferenceUtils.getInstance().setShowTareWeight1(b);
+            PreferenceUtils.getInstance().setShowTareWeight1(isChecked);
         else if (compoundButton == binding.swShowTareWeight2)
-            PreferenceUtils.getInstance().setShowTareWeight2(b);
+            PreferenceUtils.getInstance().setShowTareWeight2(isChecked);
         else if (compoundButton == binding.swShowPcs) {
-            getInstance().setShowPcs(b);
+            getInstance().setShowPcs(isChecked);
             // Turning pcs on only unlocks the pcs-weight switch. Its checked state is left as the
             // user sets it.
-            if (b) {
+            if (isChecked) {
                 binding.swShowPcsWeight.setEnabled(true);
             } else {
                 // Turning pcs off clears and locks the dependent switch. The explicit store below
@@ -803,27 +803,27 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 getInstance().setShowPcsWeight(false);
             }
         } else if (compoundButton == binding.swShowPcsWeight)
-            getInstance().setShowPcsWeight(b);
+            getInstance().setShowPcsWeight(isChecked);
         else if (compoundButton == binding.swShowMeltingKarat)
-            PreferenceUtils.getInstance().setShowMeltingKarat(b);
+            PreferenceUtils.getInstance().setShowMeltingKarat(isChecked);
         else if (compoundButton == binding.swShowLossDamage)
-            PreferenceUtils.getInstance().setShowLossDamage(b);
+            PreferenceUtils.getInstance().setShowLossDamage(isChecked);
         else if (compoundButton == binding.swShowPureWeight)
-            PreferenceUtils.getInstance().setShowPureWeight(b);
+            PreferenceUtils.getInstance().setShowPureWeight(isChecked);
         else if (compoundButton == binding.swGrossWeightEditable)
-            PreferenceUtils.getInstance().setGrossWeightEditable(b);
+            PreferenceUtils.getInstance().setGrossWeightEditable(isChecked);
         else if (compoundButton == binding.swShowLabourCharge)
-            PreferenceUtils.getInstance().setShowLabourCharge(b);
+            PreferenceUtils.getInstance().setShowLabourCharge(isChecked);
         else if (compoundButton == binding.swShowIsReady)
-            PreferenceUtils.getInstance().setShowIsReady(b);
+            PreferenceUtils.getInstance().setShowIsReady(isChecked);
         else if (compoundButton == binding.swAutoSynchronization)
-            getInstance().setAutoSynchronization(b);
+            getInstance().setAutoSynchronization(isChecked);
         else if (compoundButton == binding.swLabourChargeOnGrams)
-            getInstance().setLabourChargeOnGrams(b);
+            getInstance().setLabourChargeOnGrams(isChecked);
         else if (compoundButton == binding.swLossDamageOnGrams)
-            getInstance().setLossDamageOnGrams(b);
+            getInstance().setLossDamageOnGrams(isChecked);
         else if (compoundButton == binding.swShowBalanceOfEmployee)
-            PreferenceUtils.getInstance().setShowBalanceOfEmployee(b);
+            PreferenceUtils.getInstance().setShowBalanceOfEmployee(isChecked);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solrorix.goldprinter.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 
 import com.solrorix.goldprinter.App;
@@ -181,16 +182,16 @@ public class PreferenceUtils {
         return DEFAULT_PREF.getInt(COMPANY_ID, 0);
     }
 
-    public void setUserCode(String userId) {
-        DEFAULT_PREF.edit().putString(USER_CODE, userId).apply();
+    public void setUserCode(String userCode) {
+        DEFAULT_PREF.edit().putString(USER_CODE, userCode).apply();
     }
 
     public String getUserCode() {
         return DEFAULT_PREF.getString(USER_CODE, "");
     }
 
-    public void setPassword(String userId) {
-        DEFAULT_PREF.edit().putString(PASSWORD, userId).apply();
+    public void setPassword(String password) {
+        DEFAULT_PREF.edit().putString(PASSWORD, password).apply();
     }
 
     public String getPassword() {
@@ -246,7 +247,7 @@ public class PreferenceUtils {
     }
 
     public int getConnectionType() {
-        return DEFAULT_PREF.getInt(CONNECTION_TYPE, 0);
+        return DEFAULT_PREF.getInt(CONNECTION_TYPE, Constant.SCALE_WITH_PRINTER);
     }
 
     public void setConnectionType(int type) {
@@ -326,7 +327,7 @@ public class PreferenceUtils {
      * Keep the two defaults in step when changing either one.
      */
     public int getScaleUnitId() {
-        return DEFAULT_PREF.getInt(SCALE_UNIT_ID, 1);
+        return DEFAULT_PREF.getInt(SCALE_UNIT_ID, Constant.Kg);
     }
 
     public void setScaleUnitId(int unit) {
@@ -339,7 +340,7 @@ public class PreferenceUtils {
      * is already stored.
      */
     public String getScaleUnit() {
-        return DEFAULT_PREF.getString(SCALE_UNIT, mContext.getResources().getStringArray(R.array.scale_units)[1]);
+        return DEFAULT_PREF.getString(SCALE_UNIT, mContext.getResources().getStringArray(R.array.scale_units)[Constant.Kg]);
     }
 
     public void setScaleUnit(String unit) {
@@ -355,7 +356,7 @@ public class PreferenceUtils {
     }
 
     public int getWeightColor() {
-        return DEFAULT_PREF.getInt(WEIGHT_COLOR, 1);
+        return DEFAULT_PREF.getInt(WEIGHT_COLOR, Constant.RED);
     }
 
     public void setWeightColor(int position) {
@@ -435,7 +436,7 @@ public class PreferenceUtils {
     }
 
     public int getPrintCount() {
-        return DEFAULT_PREF.getInt(PRINT_COUNT, 1);
+        return DEFAULT_PREF.getInt(PRINT_COUNT, Constant.DEFAULT_PRINT_COUNT);
     }
 
     public void setPrintCount(int count) {
@@ -443,7 +444,7 @@ public class PreferenceUtils {
     }
 
     public int getPrinterType() {
-        return DEFAULT_PREF.getInt(PRINTER_TYPE, 0);
+        return DEFAULT_PREF.getInt(PRINTER_TYPE, Constant.INCH_2_32);
     }
 
     public void setPrinterType(int printerType) {
@@ -451,7 +452,7 @@ public class PreferenceUtils {
     }
 
     public int getPrintCharCount() {
-        return DEFAULT_PREF.getInt(PRINT_CHAR_COUNT, 32);
+        return DEFAULT_PREF.getInt(PRINT_CHAR_COUNT, Constant.PRINT_CHAR_32);
     }
 
     public void setPrintCharCount(int printCharCount) {
@@ -459,7 +460,7 @@ public class PreferenceUtils {
     }
 
     public int getReportFileType() {
-        return DEFAULT_PREF.getInt(REPORT_FILE_TYPE, 0);
+        return DEFAULT_PREF.getInt(REPORT_FILE_TYPE, Constant.PDF);
     }
 
     public void setReportFileType(int fileType) {
@@ -467,7 +468,7 @@ public class PreferenceUtils {
     }
 
     public int getAppOrientation() {
-        return DEFAULT_PREF.getInt(APP_ORIENTATION, 7);
+        return DEFAULT_PREF.getInt(APP_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
     public void setAppOrientation(int orientation) {
@@ -536,11 +537,10 @@ public class PreferenceUtils {
     }
 
     /**
-     * Writes SHOW_PURE_WEIGHT only, whatever the parameter is called. SHOW_LOSS_DAMAGE is not
-     * touched.
+     * Writes SHOW_PURE_WEIGHT only. SHOW_LOSS_DAMAGE is not touched.
      */
-    public void setShowPureWeight(boolean showLossDamage) {
-        DEFAULT_PREF.edit().putBoolean(SHOW_PURE_WEIGHT, showLossDamage).apply();
+    public void setShowPureWeight(boolean showPureWeight) {
+        DEFAULT_PREF.edit().putBoolean(SHOW_PURE_WEIGHT, showPureWeight).apply();
     }
 
     public boolean getShowPureWeight() {
@@ -584,7 +584,7 @@ public class PreferenceUtils {
     }
 
     public int getFinalWeightType() {
-        return DEFAULT_PREF.getInt(FINAL_WEIGHT_TYPE, 0);
+        return DEFAULT_PREF.getInt(FINAL_WEIGHT_TYPE, Constant.NET_WEIGHT);
     }
 
     public void setShowLabourCharge(boolean showLabourCharge) {

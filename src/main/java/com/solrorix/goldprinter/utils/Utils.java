@@ -254,11 +254,10 @@ public class Utils {
     public static void DefaultDialogChangePassword(Context context, String title, String message,
                                                    String positiveText, final View.OnClickListener positiveListener,
                                                    String negativeText, final View.OnClickListener negativeListener) {
-        final Context ctx = context;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.row_change_password, null);
-        final EditText edtOldPassword = (EditText) dialogView.findViewById(R.id.edt_old_password);
-        final EditText edtNewPassword = (EditText) dialogView.findViewById(R.id.edt_new_password);
-        final EditText edtConfirmPassword = (EditText) dialogView.findViewById(R.id.edt_confirm_password);
+        final EditText edtOldPassword = dialogView.findViewById(R.id.edt_old_password);
+        final EditText edtNewPassword = dialogView.findViewById(R.id.edt_new_password);
+        final EditText edtConfirmPassword = dialogView.findViewById(R.id.edt_confirm_password);
 
         final AlertDialog alertDialog = buildDialog(context, title, message, dialogView, positiveText, negativeText);
         alertDialog.show();
@@ -272,11 +271,11 @@ public class Utils {
                 edtNewPassword.setError(null);
                 edtConfirmPassword.setError(null);
                 if (!oldPassword.equals(PreferenceUtils.getInstance().getUserPassword())) {
-                    edtOldPassword.setError(ctx.getString(R.string.wrong_password));
+                    edtOldPassword.setError(context.getString(R.string.wrong_password));
                 } else if (TextUtils.isEmpty(newPassword)) {
-                    edtNewPassword.setError(ctx.getString(R.string.plz_enter_password));
+                    edtNewPassword.setError(context.getString(R.string.plz_enter_password));
                 } else if (!newPassword.equals(confirmPassword)) {
-                    edtConfirmPassword.setError(ctx.getString(R.string.password_not_match));
+                    edtConfirmPassword.setError(context.getString(R.string.password_not_match));
                 } else {
                     view.setTag(newPassword);
                     alertDialog.dismiss();
@@ -300,7 +299,7 @@ public class Utils {
                                                  String negativeText, View.OnClickListener negativeListener,
                                                  String hint, String text) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.row_edittext, null);
-        EditText editText = (EditText) dialogView.findViewById(R.id.edt_item);
+        EditText editText = dialogView.findViewById(R.id.edt_item);
         // row_edittext is also the print-count dialog's layout, which takes numbers only; here
         // any text is entered.
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -319,8 +318,8 @@ public class Utils {
                                                          String negativeText, View.OnClickListener negativeListener,
                                                          String hint, String text) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.row_edittext_password, null);
-        TextInputLayout tilItem = (TextInputLayout) dialogView.findViewById(R.id.til_item);
-        EditText editText = (EditText) dialogView.findViewById(R.id.edt_item);
+        TextInputLayout tilItem = dialogView.findViewById(R.id.til_item);
+        EditText editText = dialogView.findViewById(R.id.edt_item);
         tilItem.setHint(hint);
         editText.setText(text);
         editText.setSelection(editText.getText().length());
@@ -349,10 +348,9 @@ public class Utils {
                                        String positiveText, final View.OnClickListener positiveListener,
                                        String negativeText, final View.OnClickListener negativeListener,
                                        final String password) {
-        final Context ctx = context;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.row_edittext_password, null);
-        final TextInputLayout tilItem = (TextInputLayout) dialogView.findViewById(R.id.til_item);
-        final EditText edtItem = (EditText) dialogView.findViewById(R.id.edt_item);
+        final TextInputLayout tilItem = dialogView.findViewById(R.id.til_item);
+        final EditText edtItem = dialogView.findViewById(R.id.edt_item);
         tilItem.setHint(context.getString(R.string.password));
 
         final AlertDialog alertDialog = buildDialog(context, title, message, dialogView, positiveText, negativeText);
@@ -362,9 +360,9 @@ public class Utils {
             public void onClick(View view) {
                 String entered = edtItem.getText().toString();
                 if (TextUtils.isEmpty(entered)) {
-                    tilItem.setError(ctx.getString(R.string.plz_enter_password));
+                    tilItem.setError(context.getString(R.string.plz_enter_password));
                 } else if (!entered.equals(password)) {
-                    tilItem.setError(ctx.getString(R.string.wrong_password));
+                    tilItem.setError(context.getString(R.string.wrong_password));
                 } else {
                     tilItem.setError(null);
                     alertDialog.dismiss();
