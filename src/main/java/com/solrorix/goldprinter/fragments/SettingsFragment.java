@@ -21,7 +21,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,17 +40,11 @@ import com.solrorix.goldprinter.R;
 import com.solrorix.goldprinter.adapter.FieldsSpinnerAdapter;
 import com.solrorix.goldprinter.adapter.SpinnerAdapter;
 import com.solrorix.goldprinter.databinding.FragmentSettingsBinding;
-import com.solrorix.goldprinter.dbManager.DbHelper;
 import com.solrorix.goldprinter.pojo.FieldData;
 import com.solrorix.goldprinter.utils.Constant;
-import com.solrorix.goldprinter.utils.ImportDatabase;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 import com.solrorix.goldprinter.utils.Utils;
 
-import java.io.BufferedInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -77,8 +70,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private Uri fileUri;
     private ProgressDialog progressDialog;
     private FieldsSpinnerAdapter fieldsSpinnerAdapter, fields2SpinnerAdapter, fieldsBalanceSpinnerAdapter;
-    private ArrayList<String> languageTypes = new ArrayList<>();
-    private String filePath;
     private ArrayList<FieldData> fieldsList = new ArrayList<>();
     private TextView tv_header_footer;
     private FragmentSettingsBinding binding;
@@ -824,66 +815,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             getInstance().setLossDamageOnGrams(isChecked);
         else if (compoundButton == binding.swShowBalanceOfEmployee)
             PreferenceUtils.getInstance().setShowBalanceOfEmployee(isChecked);
-    }
-
-    /**
-     * Restores the database from a file path. It deletes the current database file, lets DbHelper
-     * create a fresh one, closes it, then copies the chosen file's bytes over it. It returns false
-     * on any failure, and a failure after the delete can leave the freshly created database in
-     * place.
-     */
-    private class CopyDataBase extends AsyncTask<String, Void, Boolean> {
-        String fileName;
-
-        public CopyDataBase(String fileName) {
-            this.fileName = fileName;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-
-        @Override
-        protected Boolean doInBackground(String... params) {
-            try {
-                File database = new File("/data/data/com.solrorix.goldprinterpro/databases/GoldPrinter.db");
-                if (database.exists()) {
-                    Log.e("Database", "Exists");
-                    //Delete file
-                    database.delete();
-                }
-
-                try {
-                    System.out.println("copying database .... ");
-                    File currentDBFile2 = new File(fileName);
-                    FileInputStream fis = new FileInputStream(currentDBFile2);
-                    BufferedInputStream bfr = new BufferedInputStream(fis);
-                    DbHelper mDbHelper = new DbHelper(getContext());
-                    // Opening and closing a writable database makes sure the database file exists
-                    // and no connection is left open before the copy writes over it.
-                    mDbHelper.getWritableDatabase();
-                    mDbHelper.close();
-                    new ImportDatabase(bfr).copyDataBase();
-                    return true;
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return false;
-        }
-
-        @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            // Reports the result of the restore as a short toast: success or a generic error.
-            if (aBoolean)
-                Utils.ShowToastForShortTime(getActivity(), getString(R.string.restore_success));
-            else
-                Utils.ShowToastForShortTime(getActivity(), getString(R.string.something_went_wrong));
-        }
     }
 
     /**
