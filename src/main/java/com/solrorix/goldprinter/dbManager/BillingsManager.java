@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.solrorix.goldprinter.fragments.ReportFragment;
 import com.solrorix.goldprinter.pojo.BillData;
+import com.solrorix.goldprinter.utils.Constant;
 import com.solrorix.goldprinter.utils.Debugger;
 import com.solrorix.goldprinter.utils.PreferenceUtils;
 
@@ -461,7 +462,7 @@ public class BillingsManager{
 				// A final weight type of 0 sums net_weight with no deduction. Any other value sums
 				// melting_karat_weight and also reads loss_damage_weight, which is the only case
 				// that fills damageField.
-				if (PreferenceUtils.getInstance().getFinalWeightType() == 0){
+				if (PreferenceUtils.getInstance().getFinalWeightType() == Constant.NET_WEIGHT){
 					weightField = net_weight;
 					select += "SUM(" + net_weight + ") AS " + net_weight;
 				}else {

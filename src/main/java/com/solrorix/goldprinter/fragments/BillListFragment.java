@@ -171,9 +171,9 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
                 //show current bill field to print into autocompletetextview
                 binding.tvField1.setText(fieldsList.get(fieldPosition).getFieldName());
                 //define autocomplete adapter and set for autocompletetextview
-                AutoCompleteAdapter adapter1 = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(0).getId() - 1);
+                AutoCompleteAdapter field1Adapter = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(0).getId() - 1);
                 // The adapter is given the field id minus one, so a field with id 3 passes 2.
-                binding.edtField1.setAdapter(adapter1);
+                binding.edtField1.setAdapter(field1Adapter);
                 //autocompletetextview show suggestion after 1st character typed
                 binding.edtField1.setThreshold(1);
 
@@ -181,8 +181,8 @@ public class BillListFragment extends BaseFragment implements OnItemClickListene
                     //set hint of autocompletetextview accourding to fields name
                     binding.tilField2.setHint(fieldsList.get(1).getFieldName());
                     //define autocomplete adapter and set for autocompletetextview
-                    AutoCompleteAdapter adapter2 = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(1).getId() - 1);
-                    binding.edtField2.setAdapter(adapter2);
+                    AutoCompleteAdapter field2Adapter = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(1).getId() - 1);
+                    binding.edtField2.setAdapter(field2Adapter);
                     //autocompletetextview show suggestion after 1st character typed
                     binding.edtField2.setThreshold(1);
                 }

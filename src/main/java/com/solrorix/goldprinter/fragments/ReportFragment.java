@@ -149,8 +149,8 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 binding.tvField1Balance.setText(fieldsList.get(fieldBalancePosition).getFieldName());
                 binding.tvField1Labour.setText(fieldsList.get(0).getFieldName());
 
-                AutoCompleteAdapter adapter = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(0).getId() - 1);
-                binding.edtField1.setAdapter(adapter);
+                AutoCompleteAdapter field1Adapter = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(0).getId() - 1);
+                binding.edtField1.setAdapter(field1Adapter);
                 // Suggestions appear after a single typed character.
                 binding.edtField1.setThreshold(1);
 
@@ -182,8 +182,8 @@ public class ReportFragment extends BaseFragment implements OnItemClickListener,
                 if (fieldsList.size() > 1) {
                     binding.tilField2.setHint(fieldsList.get(1).getFieldName());
 
-                    AutoCompleteAdapter adapter2 = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(1).getId() - 1);
-                    binding.edtField2.setAdapter(adapter2);
+                    AutoCompleteAdapter field2Adapter = new AutoCompleteAdapter(getMainActivity(), fieldsList.get(1).getId() - 1);
+                    binding.edtField2.setAdapter(field2Adapter);
                     binding.edtField2.setThreshold(1);
                 }
             }
