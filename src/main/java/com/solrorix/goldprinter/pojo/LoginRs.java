@@ -7,27 +7,11 @@ import com.google.gson.annotations.SerializedName;
  * The answer to login: on success data holds the user's ids and the code that prefixes the user's
  * bill ids.
  */
-public class LoginRs {
-
-    @SerializedName("status")
-    @Expose
-    private boolean status;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class LoginRs extends DefaultRs {
 
     @SerializedName("data")
     @Expose
     private Data data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -7,27 +7,11 @@ import com.google.gson.annotations.SerializedName;
  * The answer to a synchronization: on success data holds the bills and fields changed on the
  * server and the admin passwords.
  */
-public class SynchronizeRs {
-
-    @SerializedName("status")
-    @Expose
-    private boolean status;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class SynchronizeRs extends DefaultRs {
 
     @SerializedName("data")
     @Expose
     private SynchronizeData data;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public SynchronizeData getData() {
         return data;
